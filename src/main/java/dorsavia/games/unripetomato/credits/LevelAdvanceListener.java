@@ -1,0 +1,36 @@
+package dorsavia.games.unripetomato.credits;
+
+import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.anddev.andengine.util.modifier.IModifier;
+
+import dorsavia.games.unripetomato.SceneManager;
+import dorsavia.games.unripetomato.progress.EpisodeInfo;
+import dorsavia.games.unripetomato.progress.EpisodeProgress;
+import dorsavia.games.unripetomato.scenes.VictoryScene;
+
+/**
+ * Runs when the overlay fade ends. It shows scene 5 through loadCredits, or a VictoryScene once
+ * getCurrentEpisode() + 1 reaches the level count.
+ */
+final class LevelAdvanceListener implements IEntityModifierListener {
+	final GameLevelScene levelScene;
+
+	LevelAdvanceListener(GameLevelScene levelScene) {
+		this.levelScene = levelScene;
+	}
+
+	@Override
+	public final void onModifierFinished(IModifier modifier, Object entity) {
+		if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+			levelScene.loadCredits();
+		}
+		else {
+			VictoryScene next = new VictoryScene();
+			SceneManager.getInstance().getCurrentScene().showMessageWithBundle(next, null);
+		}
+	}
+
+	@Override
+	public final void onModifierStarted(IModifier modifier, Object entity) {
+	}
+}

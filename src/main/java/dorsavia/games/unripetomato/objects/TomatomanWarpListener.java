@@ -1,0 +1,64 @@
+package dorsavia.games.unripetomato.objects;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
+import org.anddev.andengine.entity.modifier.ScaleModifier;
+import org.anddev.andengine.util.modifier.IModifier;
+
+import dorsavia.games.unripetomato.AssetManager;
+import dorsavia.games.unripetomato.GameConfig;
+import dorsavia.games.unripetomato.SceneManager;
+
+/**
+ * Runs when the warp-in modifier ends. The target is the tile times GameConfig.fps, plus xO on x.
+ * For example, tile (4,2), fps 32 and xO 8 give (136,64).
+ */
+final class TomatomanWarpListener implements IEntityModifierListener {
+
+    final TomatoPlayer tomatoman;
+    private final float tileX;
+    private final float tileY;
+    private final float xO;
+    private final boolean toggle;
+
+    TomatomanWarpListener(TomatoPlayer tomatoman, float warpX, float oldXO,
+            float warpY, boolean increment) {
+        this.tomatoman = tomatoman;
+        tileX = warpX;
+        tileY = warpY;
+        xO = oldXO;
+        toggle = increment;
+    }
+
+    @Override
+    public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+        tomatoman.animatedSprite.setPosition(
+                (tileX * GameConfig.fps) + xO,
+                tileY * GameConfig.fps);
+        tomatoman.x = (tileX * GameConfig.fps) + xO;
+        tomatoman.y = tileY * GameConfig.fps;
+        // reverse state of tomatoman
+        if (toggle) {
+            // Facing and the movement flags are set as a pair, so exactly one of movingLeft and
+            // movingRight is true afterwards.
+            tomatoman.setFacingLeft(!tomatoman.facingLeft);
+            if (tomatoman.facingLeft) {
+                tomatoman.movingRight = true;
+                tomatoman.movingLeft = false;
+            } else {
+                tomatoman.movingLeft = true;
+                tomatoman.movingRight = false;
+            }
+        }
+        (SceneManager.getInstance().getActivity().getCamera()).setCenter(tomatoman.x, tomatoman.y);
+        // Scales from 0.5 back to 1 over 0.3 s. The end listener then refreshes logic and tile
+        // indices.
+        tomatoman.animatedSprite.registerEntityModifier(new ScaleModifier(0.3f, 0.5f, 1.0f, new TomatomanWarpEndListener(this)));
+    }
+
+    @Override
+    public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+        // The trunk-in sound plays as the warp-in modifier starts.
+        AssetManager.getInstance().playSound(tomatoman.trunkInSound);
+    }
+}
