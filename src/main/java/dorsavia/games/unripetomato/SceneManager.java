@@ -13,6 +13,9 @@ import dorsavia.games.unripetomato.credits.LevelSelectScene;
 import dorsavia.games.unripetomato.credits.LoadingScene;
 import dorsavia.games.unripetomato.credits.MainMenuScene;
 import dorsavia.games.unripetomato.credits.SplashScene;
+import dorsavia.games.unripetomato.progress.EpisodeInfo;
+import dorsavia.games.unripetomato.progress.EpisodeProgress;
+import dorsavia.games.unripetomato.scenes.ResultScene;
 
 /**
  * Singleton that keeps every scene in a map keyed by integer type and tracks which one is active.
@@ -80,9 +83,9 @@ public final class SceneManager extends Entity {
 		
 		try
 		{			
-			// Types 1, 4 and 6 return here. Type 3 and the default case fall through to
-			// showScene(1), the main menu. The default case calls handleBack only when an earlier
-			// switch has recorded a previous scene.
+			// Types 1, 3, 4 and 6 return here. The default case falls through to showScene(1), the
+			// main menu, and calls handleBack first only when an earlier switch has recorded a
+			// previous scene.
 			switch(currentScene.getSceneType())
 			{
 				case 1: // main menu
@@ -93,7 +96,7 @@ public final class SceneManager extends Entity {
 				case 3: // level select
 				{
 					currentScene.handleBack();
-					break;
+					return;
 				}
 				case 4: // gameplay
 				{
@@ -119,6 +122,16 @@ public final class SceneManager extends Entity {
 			return;
 		}
 		showScene(1);			
+	}
+	
+	public final void showStageResultsScene() {
+		// An episode's last level (not the bonus episode's) goes on to scene 6, others show the
+		// results over the game.
+		if (EpisodeProgress.getCurrentEpisode() + 1 >= EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())
+				&& EpisodeInfo.getEpisode() != 99)
+			showScene(6);
+		else
+			currentScene.showMessageWithBundle(new ResultScene(), null);
 	}
 	
 	public final UnripeTomatoActivity getActivity() {

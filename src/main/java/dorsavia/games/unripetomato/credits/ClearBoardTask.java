@@ -26,14 +26,14 @@ final class ClearBoardTask implements Runnable {
 
         // update all sprites
         if (owner.spawnedObject != null) {
-            owner.spawnedObject.pauseAnimation();
+            owner.spawnedObject.onStop();
         }
         // Walks the full 20x13 level grid. Only type 24 tile sprites are paused.
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 13; y++) {
                 if (LevelStore.getInstance().getLevelSprite(x, y) != null) {
-                    if (LevelStore.getInstance().getLevelSprite(x, y).getType() == 24) {
-                        LevelStore.getInstance().getLevelSprite(x, y).pauseAnimation();
+                    if (LevelStore.getInstance().getLevelSprite(x, y).getId() == 24) {
+                        LevelStore.getInstance().getLevelSprite(x, y).onStop();
                     }
                 }
             }
@@ -43,11 +43,11 @@ final class ClearBoardTask implements Runnable {
                 if (LevelStore.getInstance().getLevelObject(x, y) != null) {
                     // Types 46, 44 and 31 stay visible and animated. This list must match the one
                     // in StartBoardTask, or hidden objects stay hidden.
-                    if (LevelStore.getInstance().getLevelObject(x, y).getType() != 46
-                            && LevelStore.getInstance().getLevelObject(x, y).getType() != 44
-                            && LevelStore.getInstance().getLevelObject(x, y).getType() != 31) {
-                        LevelStore.getInstance().getLevelObject(x, y).sprite.setVisible(false);
-                        LevelStore.getInstance().getLevelObject(x, y).pauseAnimation();
+                    if (LevelStore.getInstance().getLevelObject(x, y).getId() != 46
+                            && LevelStore.getInstance().getLevelObject(x, y).getId() != 44
+                            && LevelStore.getInstance().getLevelObject(x, y).getId() != 31) {
+                        LevelStore.getInstance().getLevelObject(x, y).shape.setVisible(false);
+                        LevelStore.getInstance().getLevelObject(x, y).onStop();
                     }
                 }
             }

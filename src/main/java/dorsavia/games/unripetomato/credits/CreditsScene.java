@@ -22,16 +22,16 @@ import dorsavia.games.unripetomato.AdManager;
 import dorsavia.games.unripetomato.AssetManager;
 import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.SceneManager;
-import dorsavia.games.unripetomato.scenes.BaseScene;
+import dorsavia.games.unripetomato.scenes.OverlayScene;
 import dorsavia.games.unripetomato.sprite.SpriteTouchListener;
 import dorsavia.games.unripetomato.sprite.TouchSprite;
-import dorsavia.games.unripetomato.util.AppInfo;
+import dorsavia.games.unripetomato.app.AppInfo;
 
 /**
  * Credits screen. A fixed, dimmed background holds the panel and back button, and a separate layer
  * scrolls upward on its own and can be dragged.
  */
-public final class CreditsScene extends BaseScene implements IOnSceneTouchListener, SpriteTouchListener {
+public final class CreditsScene extends OverlayScene implements IOnSceneTouchListener, SpriteTouchListener {
 	/**
 	 * Lowest Y the scroll layer may reach. Scrolling moves the layer from 0 down to this negative
 	 * value.

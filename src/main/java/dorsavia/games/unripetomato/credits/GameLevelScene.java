@@ -183,7 +183,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 				break;
 		}
 
-		camera = SceneManager.getInstance().getActivity().getSmoothCamera();
+		camera = SceneManager.getInstance().getActivity().getCamera();
 		// The very high limits make the SmoothCamera follow the target almost at once, so the pan
 		// speed comes from the MoveXModifier.
 		camera.setMaxVelocityX(20000f);

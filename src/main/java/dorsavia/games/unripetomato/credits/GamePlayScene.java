@@ -51,7 +51,7 @@ import dorsavia.games.unripetomato.progress.GamePrefs;
 import dorsavia.games.unripetomato.progress.LevelStore;
 import dorsavia.games.unripetomato.progress.RewardManager;
 import dorsavia.games.unripetomato.scenes.CountdownScene;
-import dorsavia.games.unripetomato.scenes.MessageScene;
+import dorsavia.games.unripetomato.scenes.OverlayScene;
 import dorsavia.games.unripetomato.scenes.SceneFactory;
 
 /**
@@ -67,6 +67,7 @@ public final class GamePlayScene extends BaseScene implements
 	private static boolean debug = false;
 
 	public boolean moved;
+	public boolean touchActive;
 	private float pinchStartZoom;
 	private float touchDownX;
 	private float touchDownY;
@@ -112,12 +113,12 @@ public final class GamePlayScene extends BaseScene implements
 		BoxTile entity3; // only used if the object is a box tile
 		Star entity5;
 		JumpPod entity6;
-		TrunkWarpTile entity7;
+		Subway entity7;
 		TomatoObject entity9;
 		Sparkle entity10;
-		Subway entity11;
+		IceBlock entity11;
 		Faucet entity12;
-		IceBlock entity13;
+		DirectionPod entity13;
 		RipePod entity14;
 		// Recovers the grid cell from the pixel position by integer division. Positions of fps * w
 		// give back w. The ground row at fps * 13 - 1 falls in row 12, and the borders fall in
@@ -144,7 +145,7 @@ public final class GamePlayScene extends BaseScene implements
 			LevelStore.getInstance().setLevelSprite(entity5, xRinged,
 					yRinged);
 		} else if (entityType == 18 || entityType == 20 || entityType == 19) {
-			entity13 = ObjectFactory.getInstance().createFreezingPoison(
+			entity13 = ObjectFactory.getInstance().createDirectionPod(
 					entityType, xPos, yPos, this);
 			entity13.attachTo(this);
 			LevelStore.getInstance().setLevelSprite(entity13, xRinged,
@@ -154,22 +155,22 @@ public final class GamePlayScene extends BaseScene implements
 
 		// - Spawn pods and tile transports
 		else if (entityType == -1 || entityType == -2) {
-			DirectionPod entity4 = ObjectFactory.getInstance()
-					.createDirectionPod(entityType, xPos, yPos, this);
+			TrunkWarpTile entity4 = ObjectFactory.getInstance()
+					.createTrunkWarp(entityType, xPos, yPos, this);
 			entity4.attachTo(this);
 			LevelStore.getInstance().setLevelSprite(entity4, xRinged,
 					yRinged);
 		} else if (entityType == 50 || entityType == 60 || entityType == 70
 				|| entityType == 80 || entityType == 51 || entityType == 61
 				|| entityType == 71 || entityType == 81) {
-			entity7 = ObjectFactory.getInstance().createTrunkWarp(entityType,
+			entity7 = ObjectFactory.getInstance().createSubway(entityType,
 					xPos, yPos, this);
 			entity7.attachTo(this);
 			LevelStore.getInstance().setLevelSprite(entity7, xRinged,
 					yRinged);
 		} else if (entityType == 53 || entityType == 63 || entityType == 73
 				|| entityType == 83) {
-			entity11 = ObjectFactory.getInstance().createSubway(entityType,
+			entity11 = ObjectFactory.getInstance().createFreezingPoison(entityType,
 					(float) xPos, (float) yPos);
 			entity11.attachTo(this);
 			LevelStore.getInstance().setLevelSprite(entity11, xRinged,
@@ -517,13 +518,13 @@ public final class GamePlayScene extends BaseScene implements
 
 	// - showMessage
 	public final
-	void showMessage(MessageScene childScene) {
+	void showMessage(OverlayScene childScene) {
 		// Calls the base class directly, so the ad gravity change in the override is skipped.
 		super.showMessageWithBundle(childScene, null);
 	}
 
 	@Override
-	public final void showMessageWithBundle(MessageScene childScene, Bundle args) {
+	public final void showMessageWithBundle(OverlayScene childScene, Bundle args) {
 		if (debug)
 			Log.d(TAG, "showMsg!!!");
 		AdManager.getInstance().setAdGravity(5, 80);

@@ -1,5 +1,6 @@
 package dorsavia.games.unripetomato.credits;
 
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.anddev.andengine.util.modifier.IModifier;
 
@@ -20,7 +21,7 @@ final class LevelAdvanceListener implements IEntityModifierListener {
 	}
 
 	@Override
-	public final void onModifierFinished(IModifier modifier, Object entity) {
+	public final void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
 		if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 			levelScene.loadCredits();
 		}
@@ -31,6 +32,6 @@ final class LevelAdvanceListener implements IEntityModifierListener {
 	}
 
 	@Override
-	public final void onModifierStarted(IModifier modifier, Object entity) {
+	public final void onModifierStarted(IModifier<IEntity> modifier, IEntity entity) {
 	}
 }

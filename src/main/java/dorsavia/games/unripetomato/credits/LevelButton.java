@@ -28,7 +28,7 @@ final class LevelButton extends Sprite {
         // before changing scene and consumes the event.
         if (pSceneTouchEvent.isActionUp() && !scene.scrolling) {
             EpisodeProgress.setCurrentEpisode(levelIndex);
-            AssetManager.getInstance().stopMusic(scene.introMusic);
+            AssetManager.getInstance().pauseMusic(scene.introMusic);
             AssetManager.getInstance().playSound(scene.twistSound);
             if (EpisodeProgress.isCurrentEpisodeUnlocked()) {
                 SceneManager.getInstance().showScene(6);

@@ -1,5 +1,6 @@
 package dorsavia.games.unripetomato.credits;
 
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.anddev.andengine.util.modifier.IModifier;
 
@@ -16,12 +17,12 @@ final class ModifierFinishListener implements IEntityModifierListener {
     }
 
     @Override
-    public void onModifierStarted(final IModifier pModifier, final Object pItem) {
+    public void onModifierStarted(final IModifier<IEntity> pModifier, final IEntity pItem) {
         // nothing
     }
 
     @Override
-    public void onModifierFinished(final IModifier pModifier, final Object pItem) {
+    public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
         owner.showMessage(owner.entityOrganizer);
     }
 }

@@ -1,6 +1,7 @@
 package dorsavia.games.unripetomato.credits;
 
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListener;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.opengl.texture.TextureOptions;
@@ -72,12 +73,12 @@ public final class SplashScene extends BaseScene implements IEntityModifierListe
 	}
 
 	@Override
-	public final void onModifierFinished( IModifier modifier, Object entity ) {
+	public final void onModifierFinished( IModifier<IEntity> modifier, IEntity entity ) {
 		// Called when the 2 s DelayModifier on the splash sprite ends.
 		SceneManager.getInstance().showScene(1);
 	}
 
 	@Override
-	public final void onModifierStarted( IModifier modifier, Object entity ) {
+	public final void onModifierStarted( IModifier<IEntity> modifier, IEntity entity ) {
 	}
 }

@@ -49,8 +49,8 @@ final class StartBoardTask implements Runnable {
         for (int x = 0; x < 20; x++) {
             for (int y = 0; y < 13; y++) {
                 if (LevelStore.getInstance().getLevelSprite(x, y) != null) {
-                    if (LevelStore.getInstance().getLevelSprite(x, y).getType() == 24) {
-                        LevelStore.getInstance().getLevelSprite(x, y).resumeAnimation();
+                    if (LevelStore.getInstance().getLevelSprite(x, y).getId() == 24) {
+                        LevelStore.getInstance().getLevelSprite(x, y).onStart();
                     }
                 }
             }
@@ -60,11 +60,11 @@ final class StartBoardTask implements Runnable {
                 if (LevelStore.getInstance().getLevelObject(x, y) != null) {
                     // Same exclusion list as ClearBoardTask (46, 44, 31), so exactly the objects
                     // hidden there are shown again.
-                    if (LevelStore.getInstance().getLevelObject(x, y).getType() != 46
-                            && LevelStore.getInstance().getLevelObject(x, y).getType() != 44
-                            && LevelStore.getInstance().getLevelObject(x, y).getType() != 31) {
-                        LevelStore.getInstance().getLevelObject(x, y).sprite.setVisible(true);
-                        LevelStore.getInstance().getLevelObject(x, y).resumeAnimation();
+                    if (LevelStore.getInstance().getLevelObject(x, y).getId() != 46
+                            && LevelStore.getInstance().getLevelObject(x, y).getId() != 44
+                            && LevelStore.getInstance().getLevelObject(x, y).getId() != 31) {
+                        LevelStore.getInstance().getLevelObject(x, y).shape.setVisible(true);
+                        LevelStore.getInstance().getLevelObject(x, y).onStart();
                     }
                 }
             }

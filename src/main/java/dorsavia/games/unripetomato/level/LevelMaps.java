@@ -223,8 +223,6 @@ public final class LevelMaps extends MapSource {
         terrainRow24[16] = -1;
         terrainGrid23[2] = terrainRow24;
         int[] terrainRow25 = new int[20];
-        // Row 3, column 2 holds -2 here, and the object grid for level 2 also holds -2 at row 3,
-        // column 2.
         terrainRow25[2] = -2;
         terrainRow25[7] = 23;
         terrainRow25[10] = 15;
@@ -1469,8 +1467,6 @@ public final class LevelMaps extends MapSource {
         terrainRow173[12] = 12;
         terrainGrid170[4] = terrainRow173;
         int[] terrainRow174 = new int[20];
-        // Row 5, column 0 holds -2 here, and the object grid for level 16 also holds -2 at row 5,
-        // column 0.
         terrainRow174[0] = -2;
         terrainRow174[15] = 15;
         terrainRow174[17] = 11;
@@ -3108,9 +3104,6 @@ public final class LevelMaps extends MapSource {
         objectRow375[14] = 27;
         objectGrid374[2] = objectRow375;
         int[] objectRow376 = new int[20];
-        // Row 3, column 2 holds -2, the same value as the terrain cell at row 3, column 2 of level
-        // 2. This is one of only two negative values in any object grid.
-        objectRow376[2] = -2;
         objectRow376[3] = 30;
         objectRow376[8] = 46;
         objectGrid374[3] = objectRow376;
@@ -3850,9 +3843,6 @@ public final class LevelMaps extends MapSource {
         objectRow514[17] = 36;
         objectGrid511[4] = objectRow514;
         int[] objectRow515 = new int[20];
-        // Row 5, column 0 holds -2, matching the terrain cell at row 5, column 0 of level 16. It
-        // is the second of only two negative values in any object grid.
-        objectRow515[0] = -2;
         objectRow515[2] = 36;
         objectRow515[3] = 35;
         objectRow515[6] = 46;
@@ -3912,7 +3902,6 @@ public final class LevelMaps extends MapSource {
         int[] objectRow528 = new int[20];
         objectRow528[1] = 39;
         objectRow528[2] = 36;
-        objectRow528[4] = 22;
         objectRow528[9] = 30;
         objectRow528[10] = 36;
         objectRow528[14] = 40;

@@ -74,7 +74,7 @@ public class TomatoObject {
      */
     public TomatoObject(float x, float y, TiledTextureRegion texture, Scene gameLayer) {
         animatedSprite = new DelegatingSprite(this, x, y, texture);
-        Rectangle tar = new TouchArea(this, animatedSprite.getWidth(), animatedSprite.getHeight());
+        Rectangle tar = new TouchAreaRectangle(this, animatedSprite.getWidth(), animatedSprite.getHeight());
         tar.setScale(1.4f);
         tar.setAlpha(0.0f);
         animatedSprite.attachChild(tar);

@@ -205,7 +205,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 public void onAnimationEnd(final AnimatedSprite pAnimatedSprite) {
                     // This ends the level: music stops and the results scene is shown.
                     TomatoPlayer.this.animatedSprite.stopAnimation();
-                    TomatoPlayer.this.gameLayer.audioManager.stopBackgroundMusic();
+                    AssetManager.getInstance().pauseMusic(AssetManager.getInstance().getLevelMusic(chapter));
                     SceneManager.getInstance().showStageResultsScene();
                 }
             });
@@ -246,11 +246,11 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
             boolean up = false;
 
-            // A 46 in m_markerData one or two rows from the entrance row makes the exit search go
+            // A 46 in scores one or two rows from the entrance row makes the exit search go
             // one way in row index. Otherwise it goes the other way.
-            if (testY > 0 && LevelStore.m_markerData[testY - 1][testX] == 46) {
+            if (testY > 0 && LevelStore.scores[testY - 1][testX] == 46) {
                 up = true;
-            } else if (testY > 1 && LevelStore.m_markerData[testY - 2][testX] == 46) {
+            } else if (testY > 1 && LevelStore.scores[testY - 2][testX] == 46) {
                 up = true;
             }
 
@@ -271,14 +271,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
                 // A -1 exit and a -2 exit give opposite x offsets and speeds. Each turns the
                 // player around only for one facing direction.
-                if (LevelStore.m_tileData[i][testX] == -1) {
+                if (LevelStore.stars[i][testX] == -1) {
                     newX = testX;
                     newY = i;
                     heading = this.facingLeft ? false : true;
                     offset = -20.0f / GameConfig.scale;
                     this.horizontalSpeed = -this.runSpeed;
                     found = true;
-                } else if (LevelStore.m_tileData[i][testX] == -2) {
+                } else if (LevelStore.stars[i][testX] == -2) {
                     newX = testX;
                     newY = i;
                     heading = this.facingLeft ? true : false;
@@ -352,7 +352,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             if (debugLog) Log.d(logTag, "playTravel");
 
             int columnId;
-            int tile = LevelStore.m_tileData[targetRow][targetLeftColumn];
+            int tile = LevelStore.stars[targetRow][targetLeftColumn];
             // The left column is used only when it holds one of the four travel codes; otherwise
             // the right column is assumed.
             if (tile != 51 && tile != 61 && tile != 71 && tile != 81) {
@@ -364,8 +364,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             // Remembered so that trainLock can be released once the player leaves a tile of this
             // code. Without the lock, landing on the linked tile would start the travel straight
             // back.
-            travelTileType = LevelStore.m_tileData[targetRow][columnId];
-            RewardManager.getInstance().addTrainRide();
+            travelTileType = LevelStore.stars[targetRow][columnId];
+            RewardManager.getInstance().addSubway();
 
             try {
                 if (debugLog) Log.d(logTag, "getting linked object!");
@@ -425,16 +425,16 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
         // The left column is used only when it holds one of the four pickup codes; otherwise the
         // right one.
-        if (LevelStore.m_tileData[targetRow][targetLeftColumn] == 52
-                || LevelStore.m_tileData[targetRow][targetLeftColumn] == 62
-                || LevelStore.m_tileData[targetRow][targetLeftColumn] == 72
-                || LevelStore.m_tileData[targetRow][targetLeftColumn] == 82) {
+        if (LevelStore.stars[targetRow][targetLeftColumn] == 52
+                || LevelStore.stars[targetRow][targetLeftColumn] == 62
+                || LevelStore.stars[targetRow][targetLeftColumn] == 72
+                || LevelStore.stars[targetRow][targetLeftColumn] == 82) {
             columnId = targetLeftColumn;
         } else {
             columnId = targetRightColumn;
         }
 
-        cherryTileType = LevelStore.m_tileData[targetRow][columnId];
+        cherryTileType = LevelStore.stars[targetRow][columnId];
 
         try {
             LevelStore.getInstance().getLevelSprite(columnId, targetRow).setState(1);
@@ -452,6 +452,10 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             this.setState("hodim");
         }
     }
+
+    static void startWalking(TomatoPlayer player) { player.startWalking(); }
+
+    static void updateLogic(TomatoPlayer player) { player.updateLogic(); }
 
     private void updateLogic() {
         if (!busy) {
@@ -488,8 +492,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             if(this.targetRow >= 13) this.targetRow = 12;
             if(this.targetRow < 0) this.targetRow = 0;
 
-            int tempLeft = LevelStore.m_tileData[targetRow][targetLeftColumn];
-            int tempRight = LevelStore.m_tileData[targetRow][targetRightColumn];
+            int tempLeft = LevelStore.stars[targetRow][targetLeftColumn];
+            int tempRight = LevelStore.stars[targetRow][targetRightColumn];
 
             // This chooses which of the two sampled tiles decides the switch below. If the other
             // tile is in the pass-through list, the player is marked as on a special tile.
@@ -546,21 +550,19 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 break;
 
             if (this.facingLeft) {
-                if (LevelStore.m_tileData[targetRow][targetLeftColumn] == 16) {
-                    LevelStore.m_tileData[targetRow][targetLeftColumn] = 26;
+                if (LevelStore.stars[targetRow][targetLeftColumn] == 16) {
+                    LevelStore.stars[targetRow][targetLeftColumn] = 26;
                     pickedColumn = targetLeftColumn;
                 } else {
-                    LevelStore.m_tileData[targetRow][targetRightColumn] = 26;
+                    LevelStore.stars[targetRow][targetRightColumn] = 26;
                     pickedColumn = targetRightColumn;
                 }
 
-            }
-
-            if (LevelStore.m_tileData[targetRow][targetRightColumn] == 16) {
-                LevelStore.m_tileData[targetRow][targetRightColumn] = 26;
+            } else if (LevelStore.stars[targetRow][targetRightColumn] == 16) {
+                LevelStore.stars[targetRow][targetRightColumn] = 26;
                 pickedColumn = targetRightColumn;
             } else {
-                LevelStore.m_tileData[targetRow][targetLeftColumn] = 26;
+                LevelStore.stars[targetRow][targetLeftColumn] = 26;
                 pickedColumn = targetLeftColumn;
             }
 
@@ -1052,7 +1054,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             tempColumn = this.rightColumn;
         }
 
-        LevelStore.m_tileData[bottomRow][tempColumn] =  0;
+        LevelStore.stars[bottomRow][tempColumn] =  0;
         LevelStore.getInstance().getLevelSprite(tempColumn, bottomRow).onCollect();
         LevelStore.getInstance().tick();
 
@@ -1078,10 +1080,10 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         if (this.topRow >= 13) this.topRow = 12;
         if (this.bottomRow >= 13) this.bottomRow = 12;
 
-        feetLeftTile = LevelStore.m_tileData[bottomRow][leftColumn];
-        feetRightTile = LevelStore.m_tileData[bottomRow][rightColumn];
-        headLeftTile = LevelStore.m_tileData[topRow][leftColumn];
-        headRightTile = LevelStore.m_tileData[topRow][rightColumn];
+        feetLeftTile = LevelStore.stars[bottomRow][leftColumn];
+        feetRightTile = LevelStore.stars[bottomRow][rightColumn];
+        headLeftTile = LevelStore.stars[topRow][leftColumn];
+        headRightTile = LevelStore.stars[topRow][rightColumn];
     };
 
     /**
@@ -1109,7 +1111,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
     @Override
     public final void update(float pSecondsElapsed) {
-        // This is set by restartWalk. On the next update, the direction is derived from facing and
+        // This is set by start. On the next update, the direction is derived from facing and
         // the logic clock restarts.
         if (startPending) {
             frameAccumulator = 0.0f;
@@ -1186,13 +1188,13 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 // the player is not falling, jumping or busy.
                 jumpRequested = true;
                 AssetManager.getInstance().playSound(this.jumpSound);
-                VibrationManager.getInstance().vibrateCharge();
+                VibrationManager.getInstance().vibrateClick();
             }
         }
         return result;
 	}
 
-    public final void restartWalk() {
+    public final void start() {
         this.setState("hodim");
         this.startPending = true;
     }

@@ -20,7 +20,7 @@ import dorsavia.games.unripetomato.objects.TomatoPlayer;
 /**
  * Countdown overlay showing 3, 2, 1, GO, then closing itself and starting every actor.
  */
-public final class CountdownScene extends BaseScene {
+public final class CountdownScene extends OverlayScene {
     static boolean debugEnabled = false;
     static String logTag = "GameStarter";
 

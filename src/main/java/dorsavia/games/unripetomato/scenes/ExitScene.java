@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.GameConfig;
  * Dialog with a tick button that finishes the activity, two store-link buttons and a cross that
  * closes the overlay.
  */
-public  final class ExitScene extends BaseScene{
+public  final class ExitScene extends OverlayScene{
 
 	Rectangle overlay;
 	

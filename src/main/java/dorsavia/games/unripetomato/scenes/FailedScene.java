@@ -19,7 +19,7 @@ import dorsavia.games.unripetomato.sprite.TouchSprite;
 /**
  * Level-failed overlay with a menu button and a retry button.
  */
-public  final class FailedScene extends BaseScene implements SpriteTouchListener {
+public  final class FailedScene extends OverlayScene implements SpriteTouchListener {
 	
 	TouchSprite menuButton,retryButton;
 

@@ -24,7 +24,7 @@ import dorsavia.games.unripetomato.sprite.TouchSprite;
  * Pause overlay. The three toggles save a preference and apply it at once. Menu, resume and retry
  * act on release.
  */
-public final class PauseMenu extends BaseScene implements SpriteTouchListener {
+public final class PauseMenu extends OverlayScene implements SpriteTouchListener {
 	
 	ToggleSprite soundButton;
 	ToggleSprite vibrateButton;

@@ -28,7 +28,7 @@ import dorsavia.games.unripetomato.sprite.TouchSprite;
  * Level-end scene with a star rating, buttons, and a readout that counts up the time bonus and
  * then the star bonus.
  */
-public final class ResultScene extends BaseScene implements SpriteTouchListener
+public final class ResultScene extends OverlayScene implements SpriteTouchListener
 {
   private TouchSprite menuButton, retryButton, nextButton;
   private float elapsedTime = 0;

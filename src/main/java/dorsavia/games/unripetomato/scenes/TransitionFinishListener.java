@@ -11,7 +11,7 @@ import dorsavia.games.unripetomato.AssetManager;
 
 /**
  * Runs when the ResultScene's transition ends. It fades the star bonus out and the final score in,
- * blinks the score, refreshes the text and plays the owner's sound.
+ * blinks the score, starts the final score count and plays the owner's sound.
  */
 final class TransitionFinishListener implements IEntityModifierListener {
 	final ResultScene owner;
@@ -36,7 +36,7 @@ final class TransitionFinishListener implements IEntityModifierListener {
 		// Fade out, then fade in, 0.5 s each. That totals 1 s, against the 0.5 s fades on the
 		// other two texts.
 		owner.scoreText.registerEntityModifier(new SequenceEntityModifier(new FadeOutModifier(0.5f), new FadeInModifier(0.5f)));
-		owner.refreshText();
+		owner.totalScoreRunning = true;
 		AssetManager.getInstance().playSound(owner.sound);						
 	}
 }

@@ -80,7 +80,7 @@ public final class VictoryScene extends OverlayScene implements SpriteTouchListe
 		starsCollected.setScale(1.1f);
 		
 		Sprite collectedCoin = new Sprite(left + (200 / GameConfig.scale), top + (200 / GameConfig.scale), coinTexture);	
-		Text totalScore = new Text(left + (280 / GameConfig.scale), top + (210 / GameConfig.scale), AssetManager.getInstance().getFont(), Long.toString(EpisodeInfo.getTotalScore(EpisodeInfo.getEpisode())));		
+		Text totalScore = new Text(left + (280 / GameConfig.scale), top + (210 / GameConfig.scale), AssetManager.getInstance().getFont(), Long.toString(EpisodeInfo.getTotalStars(EpisodeInfo.getEpisode())));		
 		totalScore.setScale(1.1f);
 		
 		AnimatedSprite stars = new AnimatedSprite(left + (200 / GameConfig.scale), top + (140 / GameConfig.scale), starTexture);			
