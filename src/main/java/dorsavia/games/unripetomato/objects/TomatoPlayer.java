@@ -575,12 +575,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             SceneManager.getInstance().getCurrentScene().onSuspend();
             AssetManager.getInstance().playSound(this.victorySound);
             VibrationManager.getInstance().vibrateTick();
-            // Snap onto the goal column, one row above it, with all motion stopped.
+            // Snap onto the goal column, one row above it, with all motion and the clock stopped, so
+            // the results show the time left that is saved below.
             this.x = goalColumn * GameConfig.fps;
             this.y = (targetRow - 1) * GameConfig.fps;
             this.horizontalSpeed = 0.0f;
             this.verticalSpeed = 0.0f;
             this.animatedSprite.setPosition(this.x, this.y);
+            onStop();
 
             int gamma = EpisodeInfo.getEpisode() == 99 ? 2 : 1;
 
