@@ -591,6 +591,7 @@ public final class GamePlayScene extends BaseScene implements
 		AdManager.getInstance().destroySideAd();
 		// Uses the camera field assigned in onEnter. Before onEnter it is null.
 		camera.setZoomFactor(0.71f);
+		this.entityOrganizer = new CountdownScene();
 		loadLevel();
 		attachInputs();
 		AssetManager.getInstance().playMusic(music);
