@@ -45,14 +45,8 @@ public class LevelEndJobsTest {
 
 	final Play play = new Play();
 
-	/** From the start to the main menu, then into the level as LevelButton opens it. */
 	void open(int episode, int level) throws ReflectiveOperationException {
-		play.start();
-		play.run(8);
-		EpisodeInfo.setEpisode(episode);
-		EpisodeProgress.setCurrentEpisode(level);
-		SceneManager.getInstance().showScene(5);
-		play.run(1);
+		PlayJobsTest.open(play, episode, level);
 	}
 
 	static BaseScene scene() {

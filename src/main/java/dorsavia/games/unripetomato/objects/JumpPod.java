@@ -6,18 +6,14 @@ import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 import dorsavia.games.unripetomato.AssetManager;
-import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.credits.GamePlayScene;
 import dorsavia.games.unripetomato.progress.LevelStore;
 
 /**
  * A jump pod: state 0 is active (tile 21, drawn opaque) and state 1 off (tile 22, passed through,
- * drawn at alpha 0.4 as in JumpPodHint). A tap switches it, and every state change writes the
- * tile into LevelStore.stars, as Subway does.
+ * drawn at alpha 0.4 as in JumpPodHint). A tap switches it.
  */
-public final class JumpPod extends TomatoObject implements TileActionHandler {
-
-    int tileX, tileY;
+public final class JumpPod extends TappedTile {
 
     Sound toggleSound;
 
@@ -25,15 +21,6 @@ public final class JumpPod extends TomatoObject implements TileActionHandler {
         super(x, y, tex, gameLayer);
         shape.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         toggleSound = AssetManager.getInstance().getSound("SOUND_JUMPPOD");
-        this.gameLayer = gameLayer;
-        tileX = (int) (shape.getX() / GameConfig.fps);
-        tileY = (int) (shape.getY() / GameConfig.fps);
-        setListener(this);
-    }
-
-    @Override
-    public final void update(float dt) {
-        return;
     }
 
     @Override
@@ -44,18 +31,13 @@ public final class JumpPod extends TomatoObject implements TileActionHandler {
     }
 
     @Override
-    public final boolean onActionUp() {
-        // While gameLayer.moved is set, a touch switches nothing but is still consumed.
-        if (!gameLayer.moved) {
-            AssetManager.getInstance().playSound(toggleSound);
-            setState(1 - state);
-        }
-        return true;
+    final Sound tapSound() {
+        return toggleSound;
     }
 
     @Override
-    public final boolean onActionDown() {
-        return true;
+    final int nextState() {
+        return 1 - state;
     }
 
 }
