@@ -181,6 +181,28 @@ public class LevelEndJobsTest {
 	}
 
 	@Test
+	public void aPauseTappedOverTheCountdownLeavesTheMusicPlayingAfterIt() throws Exception {
+		open(1, 3);
+		play.tap(765, 35); // the HUD's pause button: no pause menu over the countdown
+		assertEquals(CountdownScene.class, overlay().getClass());
+		play.run(4);
+		assertNull(overlay());
+		assertTrue(levelMusic().isPlaying());
+	}
+
+	@Test
+	public void aReturnWhileTheCountdownShowsPlaysTheMusicOnceItCloses() throws Exception {
+		open(1, 3);
+		play.step("background");
+		play.step("return");
+		assertEquals(CountdownScene.class, overlay().getClass());
+		assertFalse(levelMusic().isPlaying());
+		play.run(4);
+		assertNull(overlay());
+		assertTrue(levelMusic().isPlaying());
+	}
+
+	@Test
 	public void backDuringPlayReturnsToTheLevelSelect() throws Exception {
 		open(0, 2);
 		play.run(6);

@@ -149,18 +149,17 @@ public class PlayJobsTest {
 	}
 
 	@Test
-	public void aTappedBoxOpensAndClosesAndTheTomatoFollowsButNotOnADragsRelease() throws Exception {
+	public void aTappedBoxOpensAndClosesAndTheTomatoFollowsButNotOnADragsReleaseNorAfterIt() throws Exception {
 		open(play, 1, 0);
 		play.tap(400, 240);
 		play.run(6);
 		assertTrue(tomato().getX() < 3 * 60);
 		float[] box = screenOf(play, 4 * 60 + 30, 11 * 60 + 30);
 		play.drag(20, 470, box[0], box[1]);
-		play.run(3);
+		play.run(3.3f);
 		assertEquals(14, LevelStore.stars[11][4]);
 		assertTrue(tomato().getX() < 3 * 60);
-		play.tap(20, 470); // the drag's release went to the box; a tap beside the tiles ends the drag
-		play.tap(box[0], box[1]);
+		play.tap(box[0], box[1]); // a new press starts a fresh touch
 		assertEquals(15, LevelStore.stars[11][4]);
 		play.run(6);
 		assertEquals(5 * 60, tomato().getY(), 0);

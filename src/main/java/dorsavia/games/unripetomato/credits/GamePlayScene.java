@@ -603,6 +603,8 @@ public final class GamePlayScene extends BaseScene implements
 		if (debug)
 			Log.d(TAG, "closeMsg!!!!");
 		AdManager.getInstance().hideBanner();
+		// The music a pause or a return left off while the overlay was open plays again.
+		AssetManager.getInstance().playMusic(music);
 		super.onCloseMessage();
 
 	}
@@ -741,7 +743,8 @@ public final class GamePlayScene extends BaseScene implements
 			music.setLooping(true);
 			music.setVolume(0.7f);
 
-			// Music restarts only when no message scene is open over the game.
+			// Music restarts here only when no message scene is open over the game; onCloseMessage
+			// plays it when one closes.
 			if (!this.hasChildScene()) {
 
 				AssetManager.getInstance().playMusic(music);

@@ -25,6 +25,8 @@ final class TouchAreaRectangle extends Rectangle {
 				ret = this.owner.listener.onActionUp();
 			}
 			else if (pSceneTouchEvent.isActionDown()) {								
+				// A press starts a fresh touch, so a drag released over a tile does not block the next tap.
+				if (this.owner.gameLayer!=null) this.owner.gameLayer.moved = false;
 				ret = this.owner.listener.onActionDown();		
 			}
 		}
