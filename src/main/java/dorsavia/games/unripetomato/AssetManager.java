@@ -689,6 +689,7 @@ public final class AssetManager {
 		try {
 			if (musicMap.containsKey(sceneName)) {
 				Music music = (Music) musicMap.get(sceneName);
+				SceneManager.getInstance().getActivity().getMusicManager().remove(music);
 				music.release();
 				musicMap.remove(sceneName);
 			}
@@ -1258,6 +1259,7 @@ public final class AssetManager {
 			SceneManager.getInstance().getActivity().getEngine().getTextureManager()
 					.loadTexture(part1);
 			bitmapAtlases.put("OBJECT_SUN", part1);
+			objectsLoaded = true;
 		}
 	}
 	
@@ -1313,13 +1315,20 @@ public final class AssetManager {
 		unloadTexture2((ITexture) buildableAtlases.get("HUD"));
 		unloadTexture2((ITexture) buildableAtlases.get("VICTORY"));
 		unloadTexture2((ITexture) buildableAtlases.get("CREDITS"));
-		// Drops both the path entries and the SOUND_ entries, so the next loadSound creates new
-		// Sound objects.
+		unloadTexture2((ITexture) bitmapAtlases.get("OBJECT_SUN"));
+		// Releases and drops both the path entries and the SOUND_ entries, so the next loadSound
+		// creates new Sound objects.
+		for (Object sound : soundMap.values()) {
+			if (sound != null) {
+				soundManager.remove((Sound) sound);
+				((Sound) sound).release();
+			}
+		}
 		soundMap.clear();
 	}
 	
 	/**
-	 * Releases each known track path, then empties the map.
+	 * Removes each known track from the music manager and releases it, then empties the map.
 	 */
 	public final void unloadMusic() {
 		releaseMusic("musicfx/game/bonus.mp3");
@@ -1607,7 +1616,8 @@ public final class AssetManager {
 	}
 	
 	/**
-	 * Unloads the three game atlases and every level track that getLevelMusic can return. Each
+	 * Unloads the three game atlases, the sun's atlas (the next episode may show the moon), and
+	 * every level track that getLevelMusic can return. Each
 	 * track is removed from the music manager before it is released, then dropped from musicMap,
 	 * so the next loadMusic creates a fresh one.
 	 */
@@ -1616,6 +1626,8 @@ public final class AssetManager {
 			unloadTexture2((ITexture) buildableAtlases.get("GAME_PART1"));
 			unloadTexture2((ITexture) buildableAtlases.get("GAME_PART2"));
 			unloadTexture2((ITexture) bitmapAtlases.get("GAME_PART3"));
+			unloadTexture2((ITexture) bitmapAtlases.get("OBJECT_SUN"));
+			objectsLoaded = false;
 			if (getMusic("musicfx/game/ingame.mp3")!=null) {
 				SceneManager.getInstance().getActivity().getMusicManager().remove(getMusic("musicfx/game/ingame.mp3"));
 				getMusic("musicfx/game/ingame.mp3").release();

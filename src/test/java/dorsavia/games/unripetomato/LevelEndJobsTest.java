@@ -3,6 +3,7 @@ package dorsavia.games.unripetomato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.util.List;
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -113,6 +115,15 @@ public class LevelEndJobsTest {
 		until(ResultScene.class);
 		play.tap(400, 340); // menu
 		assertEquals(LevelSelectScene.class, scene().getClass());
+		ITexture sun = (ITexture) AssetManager.getInstance().bitmapAtlases.get("OBJECT_SUN");
+		SceneManager.getInstance().showScene(5); // the level again, as its button opens it
+		play.run(1);
+		assertSame(sun, AssetManager.getInstance().bitmapAtlases.get("OBJECT_SUN"));
+		play.step("back");
+		play.step("back"); // to the episodes: another may show the moon
+		play.run(1);
+		assertEquals(EpisodeSelectScene.class, scene().getClass());
+		assertFalse(sun.isLoadedToHardware());
 	}
 
 	@Test

@@ -17,6 +17,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.anddev.andengine.audio.BaseAudioManager;
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
@@ -36,6 +40,7 @@ import dorsavia.games.unripetomato.credits.SplashScene;
 import dorsavia.games.unripetomato.progress.GamePrefs;
 import dorsavia.games.unripetomato.scenes.ExitScene;
 import dorsavia.games.unripetomato.scenes.ResultScene;
+import dorsavia.games.unripetomato.sprite.AnimatingSprite;
 import dorsavia.games.unripetomato.sprite.ToggleSprite;
 
 /** The menus, their buttons, the ads and the lifecycle, played from the start on 800x480. */
@@ -143,6 +148,8 @@ public class MenuJobsTest {
 		play.tap(95, 446);
 		play.tap(35, 445);
 		assertFalse(sound.isVisible());
+		play.run(1);
+		assertEquals(0, ((AnimatingSprite) find(scene(), "AnimatingSprite")).getCurrentTileIndex()); // the gear turned back
 
 		restart();
 		assertTrue(pref("noSound"));
@@ -293,9 +300,13 @@ public class MenuJobsTest {
 		play.step("return");
 		play.run(7);
 		assertEquals(MainMenuScene.class, scene().getClass());
+		Music released = menuMusic();
 		play.step("background");
 		assertEquals(0, musicVolume(), 0);
 		assertNull(menuMusic());
+		Field tracks = BaseAudioManager.class.getDeclaredField("mAudioEntities");
+		tracks.setAccessible(true);
+		assertFalse(((List<?>) tracks.get(SceneManager.getInstance().getActivity().getMusicManager())).contains(released));
 		play.step("return");
 		assertEquals(1, musicVolume(), 0);
 		assertTrue(menuMusic().isPlaying());

@@ -311,7 +311,7 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
                     GameConfig.screenHeight - spriteTomatoG.getHeightScaled());
             TextureRegion textureRegionTomatoR = AssetManager.getInstance().getTexture("EPISODES_TOMATOESRED");
             Sprite spriteTomatoR = new Sprite(0.0f, 0.0f, textureRegionTomatoR);
-            spriteTomatoR.setPosition(0.0f, GameConfig.screenHeight - spriteTomatoG.getHeightScaled());
+            spriteTomatoR.setPosition(0.0f, GameConfig.screenHeight - spriteTomatoR.getHeightScaled());
 
             hud.attachChild(spriteTomatoG);
             hud.attachChild(spriteTomatoR);
@@ -328,7 +328,7 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
 
         TextureRegion textureRegionCircle = AssetManager.getInstance().getTexture("EPISODES_CIRCLE");
         circles = new Sprite[5];
-        float fx = (GameConfig.screenWidth - textureRegionCircle.getWidth() * 4 + 40.0f / GameConfig.scale) / 2.0f;
+        float fx = (GameConfig.screenWidth - textureRegionCircle.getWidth() * 5 - 40.0f / GameConfig.scale) / 2.0f;
         for (int i = 0; i < 5; i++) {
             circles[i] = new Sprite(fx, 380.0f / GameConfig.scale, textureRegionCircle);
             hud.attachChild(circles[i]);
@@ -391,11 +391,13 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
             scrolled = false;
             scrollOffset = 0;
         } else if (pSceneTouchEvent.isActionUp()) {
-            // do snap and stop scrolling
+            // do snap and stop scrolling; a shorter drag snaps back to the selected card
             if (Math.abs(scrollOffset) > 20.0f) {
                 scrolled = true;
                 int dir = -(int) Math.signum(scrollOffset);
                 moveSelection(dir);
+            } else {
+                camera.setCenter(GameConfig.screenWidth / 2.0f * (selectedIndex + 1), GameConfig.screenHeight / 2.0f);
             }
         } else {
             handled = false;

@@ -311,7 +311,7 @@ public final class LevelSelectScene extends BaseScene
         float circleSpacing = 10f;
         float totalSpacing = circleSpacing * pageCount;
         float totalCircleWidth = circleTexture.getWidth() * pageCount;
-        float pageIndicatorX = ((GameConfig.screenWidth - totalCircleWidth) + totalSpacing) / 2;
+        float pageIndicatorX = ((GameConfig.screenWidth - totalCircleWidth) - totalSpacing) / 2;
 
         for (int i = 0; i < pageCount; i++) {
             // The dots are on the HUD, so they stay put while the camera scrolls.
@@ -369,10 +369,12 @@ public final class LevelSelectScene extends BaseScene
         } else if (pSceneTouchEvent.isActionUp()) {
             // A drag longer than 20 on release turns exactly one page, opposite to the drag
             // direction. A leftward drag (negative) gives signum -1, which becomes +1, the next
-            // page. Shorter drags leave the camera where onScroll moved it.
+            // page. Shorter drags put the camera back on the current page.
             if (Math.abs(scrollDistance) > 20f) {
                 scrolling = true;
                 changePage(-(int)Math.signum(scrollDistance));
+            } else {
+                camera.setCenter(GameConfig.screenWidth * currentPage + GameConfig.screenWidth / 2f, GameConfig.screenHeight / 2f);
             }
             handled = true;
         }

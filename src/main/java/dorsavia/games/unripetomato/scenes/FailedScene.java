@@ -71,7 +71,7 @@ public  final class FailedScene extends OverlayScene implements SpriteTouchListe
 	    Text failedText = new Text(0, 0,font, "FAILED");
 	    failedText.setScale(1.5f);
 	    
-	    float failPosX = (banner.getWidthScaled()-failedText.getWidthScaled())/2;
+	    float failPosX = (banner.getWidthScaled()-failedText.getWidth())/2;
 	    
 	    failedText.setPosition(signXPos+failPosX,signYPos+30/GameConfig.scale);
 	    

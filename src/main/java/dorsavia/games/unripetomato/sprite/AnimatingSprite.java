@@ -26,11 +26,11 @@ public final class AnimatingSprite extends TouchSprite {
 		reverseFrames = new int[frameCount];
 
 		// Each frame lasts 100 ms, so one run takes 600 ms. Forward frames are 0 to 5, and reverse
-		// frames are frameCount - i, from 6 down to 1.
+		// frames are frameCount - 1 - i, from 5 down to 0.
 		for (int i = 0; i < frameCount; i++) {
 			frameDurations[i] = 100;
 			forwardFrames[i] = i;
-			reverseFrames[i] = frameCount - i;
+			reverseFrames[i] = frameCount - 1 - i;
 		}
 
 	}
