@@ -102,8 +102,8 @@ public final class PauseMenu extends OverlayScene implements SpriteTouchListener
 		Font font = AssetManager.getInstance().getFont();
 		Text text = new Text(0, 0, font, "PAUSE");
 		text.setScale(1.5f);
-		// Centres "PAUSE" using scaled widths, since the text is drawn at 1.5x.
-		text.setPosition((bannerSprite.getWidthScaled()-text.getWidthScaled())/2.0f + bannerX, 30f / GameConfig.scale + bannerY);
+		// Centres "PAUSE" using its unscaled width, since the 1.5x scale grows it about its centre.
+		text.setPosition((bannerSprite.getWidthScaled()-text.getWidth())/2.0f + bannerX, 30f / GameConfig.scale + bannerY);
 		
 		// Sits near the banner's right edge, inset by half the texture width plus 10 scaled units.
 		soundButton = new ToggleSprite(bannerSprite.getWidthScaled() + bannerX - soundTexture.getWidth()/2 - 10f / GameConfig.scale , 30f / GameConfig.scale + bannerY, soundTexture, this, this );		
