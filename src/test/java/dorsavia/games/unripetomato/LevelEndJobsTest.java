@@ -39,7 +39,7 @@ import dorsavia.games.unripetomato.scenes.ResultScene;
 import dorsavia.games.unripetomato.scenes.VictoryScene;
 
 /**
- * Issue 9, the end of a level: win, fail, pause, back and an episode's last level, each played from the start
+ * The end of a level: win, fail, pause, back and an episode's last level, each played from the start
  * on taps at the buttons' screen points; then the rules of stars, timer and score they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import dorsavia.games.unripetomato.scenes.TomatoHintScene;
 import dorsavia.games.unripetomato.scenes.TrunkHintScene;
 import dorsavia.games.unripetomato.scenes.TutorialScene;
 
-/** Issue 9, playing a level: each job played from the start, on taps at the points where tiles and the tomato show. */
+/** Playing a level: each job played from the start, on taps at the points where tiles and the tomato show. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 
