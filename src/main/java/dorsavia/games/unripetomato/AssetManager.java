@@ -685,13 +685,13 @@ public final class AssetManager {
 	 * A path that is not in the map is ignored. If release throws, the exception is printed and
 	 * the entry stays in the map.
 	 */
-	private void releaseMusic(String sceneName) {
+	private void releaseMusic(String path) {
 		try {
-			if (musicMap.containsKey(sceneName)) {
-				Music music = (Music) musicMap.get(sceneName);
+			if (musicMap.containsKey(path)) {
+				Music music = (Music) musicMap.get(path);
 				SceneManager.getInstance().getActivity().getMusicManager().remove(music);
 				music.release();
-				musicMap.remove(sceneName);
+				musicMap.remove(path);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -701,11 +701,9 @@ public final class AssetManager {
 	/**
 	 * Lookup only; it never loads. Returns null when the path is not cached.
 	 */
-	private Music getMusic(String sceneName) {
-		Music music=null;
-		if (musicMap.containsKey(sceneName)) {
-			music = (Music) musicMap.get(sceneName);
-			return music;
+	private Music getMusic(String path) {
+		if (musicMap.containsKey(path)) {
+			return (Music) musicMap.get(path);
 		}
 		return null;
 	}
@@ -745,12 +743,12 @@ public final class AssetManager {
 	 * one or other sprites. A missing key ends in the catch and returns null, so callers must
 	 * handle null.
 	 */
-	public final TextureRegion getTexture(String sceneName) {
+	public final TextureRegion getTexture(String key) {
 		try {
-			TextureRegion tex = (TextureRegion) textureRegions.get(sceneName);
+			TextureRegion tex = (TextureRegion) textureRegions.get(key);
 			return tex.deepCopy();
 		} catch (Exception e) {
-			if (debug) Log.d(TAG, "missing texture " + sceneName);
+			if (debug) Log.d(TAG, "missing texture " + key);
 			e.printStackTrace();
 			return null;
 		}
@@ -782,12 +780,12 @@ public final class AssetManager {
 	 * Reads only the tiled map. A key stored through textureRegions returns null here, as does a
 	 * missing key. The deep copy keeps each caller's tile state apart.
 	 */
-	public final TiledTextureRegion getTiledTexture(String sceneName) {
+	public final TiledTextureRegion getTiledTexture(String key) {
 		try {
-			TiledTextureRegion tex = (TiledTextureRegion) tiledTextureRegions.get(sceneName);
+			TiledTextureRegion tex = (TiledTextureRegion) tiledTextureRegions.get(key);
 			return tex.deepCopy();
 		} catch (Exception e) {
-			if (debug) Log.d(TAG, "missing texture " + sceneName);
+			if (debug) Log.d(TAG, "missing texture " + key);
 			e.printStackTrace();
 			return null;
 		}
@@ -797,7 +795,7 @@ public final class AssetManager {
 	 * Music is cached by asset path. A path that fails to load is not put in the map, so this call
 	 * returns null and the next call tries again.
 	 */
-	public final Music loadMusic(String sceneName) {
+	public final Music loadMusic(String path) {
 		if (debug) Log.d(TAG, "loading music");
 		Music music = null;
 
@@ -807,10 +805,10 @@ public final class AssetManager {
 			getInstance().setMuted(true);
 		}
 		
-		if (musicMap.containsKey(sceneName)) {
+		if (musicMap.containsKey(path)) {
 			if (debug) Log.d(TAG, "found music in collection");
 			try {
-				music = (Music) musicMap.get(sceneName);
+				music = (Music) musicMap.get(path);
 			} catch (Exception e) {
 				if (debug) { 
 					Log.e(TAG, "Error getting music: " + e.getMessage());
@@ -822,8 +820,8 @@ public final class AssetManager {
 			try {
 				music = MusicFactory.createMusicFromAsset(SceneManager.getInstance()
 						.getActivity().getMusicManager(), SceneManager.getInstance()
-						.getActivity(), sceneName);
-				musicMap.put(sceneName, music);
+						.getActivity(), path);
+				musicMap.put(path, music);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -863,7 +861,7 @@ public final class AssetManager {
 		}
 	}
 	
-	public final Sound loadSound(String sceneName) {
+	public final Sound loadSound(String path) {
 		if (debug) Log.d(TAG, "LS load sound");
 		Sound sound = null;
 		
@@ -874,11 +872,11 @@ public final class AssetManager {
 		
 		// Sounds are cached by asset path. A failed creation is not cached, so it returns null now
 		// and is retried on the next call.
-		if (soundMap.containsKey(sceneName)) {
+		if (soundMap.containsKey(path)) {
 			// fetch from collection
 			if (debug) Log.d(TAG, "LS already exists");
 			try {
-				sound = (Sound) soundMap.get(sceneName);
+				sound = (Sound) soundMap.get(path);
 			} catch (Exception e) {
 				if (debug) {
 					Log.e(TAG, "Error getting sound: " + e.getMessage());
@@ -888,8 +886,8 @@ public final class AssetManager {
 		} else {
 			if (debug) Log.d(TAG, "LS creating new sound");
 			try {
-				sound = SoundFactory.createSoundFromAsset(soundManager, SceneManager.getInstance().getActivity(), sceneName);
-				soundMap.put(sceneName, sound);
+				sound = SoundFactory.createSoundFromAsset(soundManager, SceneManager.getInstance().getActivity(), path);
+				soundMap.put(path, sound);
 			} catch (Exception e) {
 				if (debug) Log.d(TAG, "LS exception");
 				e.printStackTrace();
@@ -990,10 +988,9 @@ public final class AssetManager {
 	/**
 	 * Lookup only. Returns null for a key that was never loaded, or after unloadAll.
 	 */
-	public final Sound getSound(String sceneName) {
-		if (soundMap.containsKey(sceneName)) {
-			Sound sound = (Sound) soundMap.get(sceneName);
-			return sound;			
+	public final Sound getSound(String key) {
+		if (soundMap.containsKey(key)) {
+			return (Sound) soundMap.get(key);
 		}
 		return null;
 	}
