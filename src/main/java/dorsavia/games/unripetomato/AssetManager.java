@@ -1001,13 +1001,13 @@ public final class AssetManager {
 	 */
 	public final void loadVictoryResources() {
 		if (victoryLoaded == false) {
-			final BuildableBitmapTextureAtlas part1 = new BuildableBitmapTextureAtlas(
+			final BuildableBitmapTextureAtlas victoryAtlas = new BuildableBitmapTextureAtlas(
 					512, 512, TextureOptions.BILINEAR);
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
-			BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+			BitmapTextureAtlasTextureRegionFactory.createFromAsset(victoryAtlas,
 					SceneManager.getInstance().getActivity(), "empty_512_512.png");
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				victoryAtlas.build(new BlackPawnTextureBuilder(
 						1));
 			} catch (TextureAtlasSourcePackingException e) {
 				if (debug) Log.e(TAG, e.getMessage());
@@ -1020,23 +1020,22 @@ public final class AssetManager {
 				BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/hints/");
 			
-			// ------------------ PART 1 -----------------------
 			TiledTextureRegion star = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(victoryAtlas,
 							SceneManager.getInstance().getActivity(),
 							"star.png", 2, 1);
 			TextureRegion trophy = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(victoryAtlas,
 							SceneManager.getInstance().getActivity(),
 							"trophy.png");
 			
 			TiledTextureRegion menu = BitmapTextureAtlasTextureRegionFactory
-			.createTiledFromAsset(part1,
+			.createTiledFromAsset(victoryAtlas,
 					SceneManager.getInstance().getActivity(),
 					"menu.png", 2, 1);
 
 			TextureRegion share = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(victoryAtlas,
 					SceneManager.getInstance().getActivity(),
 					"share.png");
 
@@ -1048,7 +1047,7 @@ public final class AssetManager {
 				.setAssetBasePath("gfx/hud/");
 
 			TextureRegion coins = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(victoryAtlas,
 					SceneManager.getInstance().getActivity(),
 					"coins.png");
 			
@@ -1058,11 +1057,11 @@ public final class AssetManager {
 			textureRegions.put("VICTORY_SHARE", share);
 			tiledTextureRegions.put("VICTORY_MENU", menu);
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				victoryAtlas.build(new BlackPawnTextureBuilder(
 						2));
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTexture(part1);
-				buildableAtlases.put("VICTORY", part1);
+						.loadTexture(victoryAtlas);
+				buildableAtlases.put("VICTORY", victoryAtlas);
 				victoryLoaded = true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
@@ -1078,26 +1077,26 @@ public final class AssetManager {
 			// by 512 becomes 512 by 256, which matches the empty_512_256 placeholder picked in the
 			// low-resolution branch below. A scale between 1 and 2 still selects the low assets
 			// but keeps full-size atlases, because (int) truncates it to 1.
-			final BuildableBitmapTextureAtlas part1 = new BuildableBitmapTextureAtlas(
+			final BuildableBitmapTextureAtlas menuAtlas = new BuildableBitmapTextureAtlas(
 					1024 / (int) GameConfig.scale, 512 / (int) GameConfig.scale,
 					TextureOptions.BILINEAR);
-			// RGB_565 has no alpha channel, so this part holds only the opaque background at 0,0.
-			final BitmapTextureAtlas part2 = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
+			// RGB_565 has no alpha channel, so this atlas holds only the opaque background at 0,0.
+			final BitmapTextureAtlas backgroundAtlas = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
 					512 / (int) GameConfig.scale,
 					BitmapTextureFormat.RGB_565, TextureOptions.BILINEAR);
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
 			if (GameConfig.scale > 1) {
-			BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+			BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(), "empty_512_256.png");
 			} else {
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(menuAtlas,
 						SceneManager.getInstance().getActivity(), "empty_1024_512.png");
 			}
 			// The placeholder is packed in its own pass with spacing 1, before any real region is
 			// added. The real regions are packed by the second build with spacing 2. A packing
 			// failure here is logged only when debug is on, and loading carries on.
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				menuAtlas.build(new BlackPawnTextureBuilder(
 						1));
 			} catch (TextureAtlasSourcePackingException e) {
 				if (debug) Log.e(TAG, e.getMessage());
@@ -1110,83 +1109,81 @@ public final class AssetManager {
 				BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/main/");
 			
-			// ------------------ PART 2 -----------------------
 			TextureRegion mmbackground = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part2,
+					.createFromAsset(backgroundAtlas,
 							SceneManager.getInstance().getActivity(),
 							"mainmenu.png", 0, 0);
 
-			// ------------------ PART 1 -----------------------
 			TiledTextureRegion mmplaybutton = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(menuAtlas,
 							SceneManager.getInstance().getActivity(),
 							"play_button.png", 2, 1);
 			TiledTextureRegion mmscoresbutton = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(menuAtlas,
 							SceneManager.getInstance().getActivity(),
 							"scores_button.png", 2, 1);
 			TiledTextureRegion mmcreditsbutton = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(menuAtlas,
 							SceneManager.getInstance().getActivity(),
 							"credits_button.png", 2, 1);
 			// Six frames in a single row, unlike the two-frame buttons around it.
 			TiledTextureRegion mmsettingsbutton = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(menuAtlas,
 							SceneManager.getInstance().getActivity(),
 							"gear_ani_button.png", 6, 1);
 			
 			TiledTextureRegion mmbuttonsound = BitmapTextureAtlasTextureRegionFactory
-			.createTiledFromAsset(part1,
+			.createTiledFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"sound_switch.png", 2, 1);
 
 			TiledTextureRegion mmbuttonvibrate = BitmapTextureAtlasTextureRegionFactory
-			.createTiledFromAsset(part1,
+			.createTiledFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"vibrate_switch.png", 2, 1);
 
 			TiledTextureRegion mmbuttongui = BitmapTextureAtlasTextureRegionFactory
-			.createTiledFromAsset(part1,
+			.createTiledFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"gui_switch.png", 2, 1);
 
 			TextureRegion mmfbarrow = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"fbarrow.png");
 			
 			TextureRegion mmfacebook = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"facebook.png");
 
 			TextureRegion mmtick = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"tick.png");
 
 			TextureRegion mmcross = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"cross.png");
 
 			TextureRegion mmrateit2 = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"rateit2.png");
 
 			TextureRegion mmparch = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"parchment.png");
 
 			TextureRegion mmrateit = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"rateit.png");
 
 			TextureRegion mmshare = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(menuAtlas,
 					SceneManager.getInstance().getActivity(),
 					"share.png");
 
@@ -1211,12 +1208,12 @@ public final class AssetManager {
 			// succeeds. On a packing failure the flag stays false, so the next call starts over
 			// with new atlases and writes the same map keys again.
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				menuAtlas.build(new BlackPawnTextureBuilder(
 						2));
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTextures(part1, part2);
-				buildableAtlases.put("MAINMENU", part1);
-				bitmapAtlases.put("MAINMENU2", part2);
+						.loadTextures(menuAtlas, backgroundAtlas);
+				buildableAtlases.put("MAINMENU", menuAtlas);
+				bitmapAtlases.put("MAINMENU2", backgroundAtlas);
 				mainMenuLoaded = true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
@@ -1228,7 +1225,7 @@ public final class AssetManager {
 		if (objectsLoaded == false) {
 
 			// With scale 2 this is 512 by 128, matching the empty_512_128 placeholder below.
-			final BitmapTextureAtlas part1 = new BitmapTextureAtlas(1024 / (int) GameConfig.scale, 256 / (int) GameConfig.scale,
+			final BitmapTextureAtlas sunAtlas = new BitmapTextureAtlas(1024 / (int) GameConfig.scale, 256 / (int) GameConfig.scale,
 					TextureOptions.BILINEAR);
 			// Episode 99 shows moon.png in place of the sun. The choice is made from EpisodeInfo
 			// when this runs.
@@ -1236,26 +1233,26 @@ public final class AssetManager {
 			if (EpisodeInfo.getEpisode() == 99) sunfile = "moon.png";
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
 			if (GameConfig.scale > 1) {
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(sunAtlas,
 						SceneManager.getInstance().getActivity(), "empty_512_128.png", 0, 0);
 				BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/low/objects/");
 			} else {
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(sunAtlas,
 						SceneManager.getInstance().getActivity(), "empty_1024_256.png", 0, 0);
 				BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/objects/");
 			}
 			
 			// 6 columns by 2 rows gives 12 frames. The atlas is plain, so there is no build pass.
 			TiledTextureRegion sunanim = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(sunAtlas,
 							SceneManager.getInstance().getActivity(),
 							sunfile, 0, 0, 6, 2);
 
 			tiledTextureRegions.put("SUN_ANIM", sunanim);
 	
 			SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-					.loadTexture(part1);
-			bitmapAtlases.put("OBJECT_SUN", part1);
+					.loadTexture(sunAtlas);
+			bitmapAtlases.put("OBJECT_SUN", sunAtlas);
 			objectsLoaded = true;
 		}
 	}
@@ -1343,24 +1340,24 @@ public final class AssetManager {
 		if (debug) Log.d(TAG, "loadEpisodeSelectResources enter " + Boolean.toString(episodeSelectLoaded));
 		if (!episodeSelectLoaded) {
 			if (debug) Log.d(TAG, "loadEpisodeSelectResources");
-			// With scale 2, both atlases are 512 wide: part2 is 512 by 256 and part1 is 512 by
-			// 512.
-			final BitmapTextureAtlas part2 = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
+			// With scale 2, both atlases are 512 wide: backgroundAtlas is 512 by 256 and episodesAtlas
+			// is 512 by 512.
+			final BitmapTextureAtlas backgroundAtlas = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
 					512 / (int) GameConfig.scale,
 					BitmapTextureFormat.RGB_565, TextureOptions.BILINEAR);
-			final BuildableBitmapTextureAtlas part1 = new BuildableBitmapTextureAtlas(
+			final BuildableBitmapTextureAtlas episodesAtlas = new BuildableBitmapTextureAtlas(
 					1024 / (int) GameConfig.scale, 1024 / (int) GameConfig.scale,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
 			if (GameConfig.scale>1)
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(episodesAtlas,
 					SceneManager.getInstance().getActivity(), "empty_512_512.png");
 			else
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(episodesAtlas,
 						SceneManager.getInstance().getActivity(), "empty_1024_1024.png");
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				episodesAtlas.build(new BlackPawnTextureBuilder(
 						1));
 			} catch (TextureAtlasSourcePackingException e) {
 				if (debug) Log.e(TAG, e.getMessage());
@@ -1373,65 +1370,63 @@ public final class AssetManager {
 				BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/episodes/");
 			
-			// ------------------ PART 2 -----------------------
 			TextureRegion bg = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part2,
+					.createFromAsset(backgroundAtlas,
 							SceneManager.getInstance().getActivity(),
 							"episode_background.png", 0, 0);
 
-			// ------------------ PART 1 -----------------------
 			TextureRegion tomatoesgreen = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"tomatoes_green.png");
 
 			TextureRegion tomatoesred = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"tomatoes_red.png");
 
 			TextureRegion episode1 = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"sunnyfields.png");
 
 			TextureRegion episode2 = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"thefall.png");
 
 			TextureRegion episode3 = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"thecity.png");
 
 			TextureRegion episode4 = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"winterblues.png");
 
 			TextureRegion episode100 = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"bonus.png");
 
 			TiledTextureRegion back = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(episodesAtlas,
 							SceneManager.getInstance().getActivity(),
 							"back.png", 2, 1);
 
 			TextureRegion box = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(episodesAtlas,
 					SceneManager.getInstance().getActivity(),
 					"box.png");
 
 			TextureRegion star = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(episodesAtlas,
 					SceneManager.getInstance().getActivity(),
 					"star.png");
 
 			TextureRegion circle = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(episodesAtlas,
 					SceneManager.getInstance().getActivity(),
 					"circle.png");
 
@@ -1450,12 +1445,12 @@ public final class AssetManager {
 			textureRegions.put("EPISODES_CIRCLE", circle);
 			try {
 				
-				part1.build(new BlackPawnTextureBuilder(
+				episodesAtlas.build(new BlackPawnTextureBuilder(
 						2));
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTextures(part2, part1);
-				buildableAtlases.put("EPISODES_PART1", part1);
-				bitmapAtlases.put("EPISODES_PART2", part2);
+						.loadTextures(backgroundAtlas, episodesAtlas);
+				buildableAtlases.put("EPISODES_PART1", episodesAtlas);
+				bitmapAtlases.put("EPISODES_PART2", backgroundAtlas);
 				episodeSelectLoaded = true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
@@ -1467,24 +1462,24 @@ public final class AssetManager {
 	
 	public final void loadLevelSelectResources() {
 		if (!levelSelectLoaded) {
-			final BitmapTextureAtlas part2 = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
+			final BitmapTextureAtlas backgroundAtlas = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
 					512 / (int) GameConfig.scale,
 					BitmapTextureFormat.RGB_565, TextureOptions.BILINEAR);
 			// With scale 2 this is 128 by 256, matching the empty_128_256 placeholder picked
 			// below.
-			final BuildableBitmapTextureAtlas part1 = new BuildableBitmapTextureAtlas(
+			final BuildableBitmapTextureAtlas levelsAtlas = new BuildableBitmapTextureAtlas(
 					256 / (int) GameConfig.scale, 512 / (int) GameConfig.scale,
 					TextureOptions.NEAREST);
 
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
 			if (GameConfig.scale>1)
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(levelsAtlas,
 					SceneManager.getInstance().getActivity(), "empty_128_256.png");
 			else
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(levelsAtlas,
 						SceneManager.getInstance().getActivity(), "empty_256_512.png");
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				levelsAtlas.build(new BlackPawnTextureBuilder(
 						1));
 			} catch (TextureAtlasSourcePackingException e) {
 				if (debug) Log.e(TAG, e.getMessage());
@@ -1497,25 +1492,23 @@ public final class AssetManager {
 				BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/episodes/");
 			
-			// ------------------ PART 2 -----------------------
 			TextureRegion bg = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part2,
+					.createFromAsset(backgroundAtlas,
 							SceneManager.getInstance().getActivity(),
 							"episode_background.png", 0, 0);
 
-			// ------------------ PART 1 -----------------------
 			TextureRegion star = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(levelsAtlas,
 							SceneManager.getInstance().getActivity(),
 							"star.png");
 
 			TiledTextureRegion back = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(levelsAtlas,
 							SceneManager.getInstance().getActivity(),
 							"back.png", 2, 1);
 
 			TextureRegion circle = BitmapTextureAtlasTextureRegionFactory
-			.createFromAsset(part1,
+			.createFromAsset(levelsAtlas,
 					SceneManager.getInstance().getActivity(),
 					"circle.png");
 			
@@ -1528,12 +1521,12 @@ public final class AssetManager {
 				BitmapTextureAtlasTextureRegionFactory
 				.setAssetBasePath("gfx/levels/");
 			TextureRegion redtomato = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(levelsAtlas,
 							SceneManager.getInstance().getActivity(),
 							"redtomato.png");
 
 			TextureRegion lock = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(levelsAtlas,
 							SceneManager.getInstance().getActivity(),
 							"lock.png");
 			
@@ -1545,12 +1538,12 @@ public final class AssetManager {
 			textureRegions.put("LEVELS_LOCK", lock);
 
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				levelsAtlas.build(new BlackPawnTextureBuilder(
 						2));
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTextures(part1, part2);
-				buildableAtlases.put("LEVELS", part1);
-				bitmapAtlases.put("LEVELS2", part2);
+						.loadTextures(levelsAtlas, backgroundAtlas);
+				buildableAtlases.put("LEVELS", levelsAtlas);
+				bitmapAtlases.put("LEVELS2", backgroundAtlas);
 				levelSelectLoaded = true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
@@ -1562,19 +1555,19 @@ public final class AssetManager {
 		if (hudLoaded==false) {
 			// With scale 2 this is 128 by 128, matching the empty_128_128 placeholder picked
 			// below.
-			final BuildableBitmapTextureAtlas part1 = new BuildableBitmapTextureAtlas(256 / (int) GameConfig.scale,
+			final BuildableBitmapTextureAtlas hudAtlas = new BuildableBitmapTextureAtlas(256 / (int) GameConfig.scale,
 					256 / (int) GameConfig.scale,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/empty/");
 			if (GameConfig.scale>1)
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(hudAtlas,
 					SceneManager.getInstance().getActivity(), "empty_128_128.png");
 			else
-				BitmapTextureAtlasTextureRegionFactory.createFromAsset(part1,
+				BitmapTextureAtlasTextureRegionFactory.createFromAsset(hudAtlas,
 						SceneManager.getInstance().getActivity(), "empty_256_256.png");
 			
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				hudAtlas.build(new BlackPawnTextureBuilder(
 						1));
 			} catch (TextureAtlasSourcePackingException e) {
 				if (debug) Log.e(TAG, e.getMessage());
@@ -1588,11 +1581,11 @@ public final class AssetManager {
 				.setAssetBasePath("gfx/hud/");
 			
 			TextureRegion coins = BitmapTextureAtlasTextureRegionFactory
-					.createFromAsset(part1,
+					.createFromAsset(hudAtlas,
 							SceneManager.getInstance().getActivity(),
 							"coins.png");
 			TiledTextureRegion pause = BitmapTextureAtlasTextureRegionFactory
-					.createTiledFromAsset(part1,
+					.createTiledFromAsset(hudAtlas,
 							SceneManager.getInstance().getActivity(),
 							"pause.png", 2, 1);
 			
@@ -1600,11 +1593,11 @@ public final class AssetManager {
 			tiledTextureRegions.put("HUD_PAUSE", pause);
 			
 			try {
-				part1.build(new BlackPawnTextureBuilder(
+				hudAtlas.build(new BlackPawnTextureBuilder(
 						2));
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTexture(part1);
-				buildableAtlases.put("HUD", part1);
+						.loadTexture(hudAtlas);
+				buildableAtlases.put("HUD", hudAtlas);
 				hudLoaded=true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
@@ -1686,9 +1679,9 @@ public final class AssetManager {
 			Sound sound_ice1 = getInstance().loadSound("sfx/game/icecracking01.mp3");
 			Sound sound_ice2 = getInstance().loadSound("sfx/game/icecracking02.mp3");
 			
-			// part3 holds only the full-screen background, placed at 0,0 with no build pass.
+			// backgroundAtlas holds only the full-screen background, placed at 0,0 with no build pass.
 			// RGB_565 has no alpha channel, so only opaque images belong in it.
-			final BitmapTextureAtlas part3 = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
+			final BitmapTextureAtlas backgroundAtlas = new BitmapTextureAtlas(1024 / (int) GameConfig.scale,
 					512 / (int) GameConfig.scale,
 					BitmapTextureFormat.RGB_565, TextureOptions.BILINEAR);
 			
@@ -1738,28 +1731,28 @@ public final class AssetManager {
 			switch (EpisodeInfo.getEpisode()) {
 			case 1:
 				background = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(part3,
+				.createFromAsset(backgroundAtlas,
 						SceneManager.getInstance().getActivity(),
 						"02/fall.png", 0, 0);
 				loadFallTextures(part1, part2);
 				break;
 			case 2:
 				background = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(part3,
+				.createFromAsset(backgroundAtlas,
 						SceneManager.getInstance().getActivity(),
 						"03/thecity.png", 0, 0);
 				loadTheCityTextures(part1, part2);
 				break;
 			case 3:
 				background = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(part3,
+				.createFromAsset(backgroundAtlas,
 						SceneManager.getInstance().getActivity(),
 						"04/winterblues.png", 0, 0);
 				loadWinterBluesTextures(part1, part2);
 				break;
 			case 99:
 				background = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(part3, SceneManager.getInstance()
+				.createFromAsset(backgroundAtlas, SceneManager.getInstance()
 						.getActivity(), "99/nightsky.png", 0, 0);
 
 				// Episode 99 has no theme of its own. The prefix of the current entry in
@@ -1793,7 +1786,7 @@ public final class AssetManager {
 				break;
 			default:
 				background = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(part3,
+				.createFromAsset(backgroundAtlas,
 						SceneManager.getInstance().getActivity(),
 						"01/sunnyfields.png", 0, 0);
 				loadSunnyFieldsTextures(part1, part2);
@@ -1832,10 +1825,10 @@ public final class AssetManager {
 				part1.build(builder);
 				part2.build(builder);
 				SceneManager.getInstance().getActivity().getEngine().getTextureManager()
-						.loadTextures(part1, part2, part3);
+						.loadTextures(part1, part2, backgroundAtlas);
 				buildableAtlases.put("GAME_PART1", part1);
 				buildableAtlases.put("GAME_PART2", part2);
-				bitmapAtlases.put("GAME_PART3", part3);
+				bitmapAtlases.put("GAME_PART3", backgroundAtlas);
 				gameLoaded=true;
 			} catch (TextureAtlasSourcePackingException ex) {
 				if (debug) Log.e(TAG, ex.getMessage());
