@@ -633,7 +633,7 @@ public final class AssetManager {
 		loadHintTextures(part1, part2);
 		// A single-frame region stored under HINT_RIPEPOD, separate from the nine-frame
 		// GAME_RIPEPOD strip.
-		TextureRegion ripepod2 = BitmapTextureAtlasTextureRegionFactory
+		TextureRegion hintripepod = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(part1, SceneManager.getInstance().getActivity(),
 						"ripepod.png");
 		TextureRegion redtomato = BitmapTextureAtlasTextureRegionFactory
@@ -647,7 +647,7 @@ public final class AssetManager {
 						"tomatofall.png");
 		textureRegions.put("HINT_TOMATOFALL", falltomato);
 		textureRegions.put("HINT_TOMATORED", redtomato);
-		textureRegions.put("HINT_RIPEPOD", ripepod2);
+		textureRegions.put("HINT_RIPEPOD", hintripepod);
 		textureRegions.put("HINT_TOMATOJUMP", jumptomato);
 		textureRegions.put("GAME_PLATFORMLEFT", platformleft);
 		textureRegions.put("GAME_PLATFORM", platform);
