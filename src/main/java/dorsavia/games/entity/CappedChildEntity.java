@@ -19,7 +19,7 @@ public final class CappedChildEntity extends Entity {
 	@Override
 	public final void attachChild(final IEntity pEntity) {
 		if(this.mChildren == null) {
-			this.mChildren = new SmartList<IEntity>(80);
+			this.mChildren = new SmartList<IEntity>(this.capacity);
 		}
 
 		this.mChildren.add(pEntity);
