@@ -24,8 +24,8 @@ public final class Subway extends TomatoObject implements TileActionHandler {
     Text label;
     Sound toggleSound;
 
-    private static boolean debugLogging2 = false;
-    private static String TAG2 = "Subway";
+    private static boolean debugLogging = false;
+    private static String TAG = "Subway";
 
     public Subway(float x, float y, TiledTextureRegion tgr,
             GamePlayScene gameLayer, int objectType) {
@@ -111,14 +111,14 @@ public final class Subway extends TomatoObject implements TileActionHandler {
     }
 
     private void open() {
-        if (debugLogging2) Log.d(TAG2, "enabling");
+        if (debugLogging) Log.d(TAG, "enabling");
         LevelStore.stars[tileY][tileX] = openTileValue;
         this.state = 0;
         animatedSprite.setCurrentTileIndex(0);
     }
 
     private void close() {
-        if (debugLogging2) Log.d(TAG2, "disabling");
+        if (debugLogging) Log.d(TAG, "disabling");
         LevelStore.stars[tileY][tileX] = closedTileValue;
         this.state = 1;
         animatedSprite.setCurrentTileIndex(1);
@@ -126,7 +126,7 @@ public final class Subway extends TomatoObject implements TileActionHandler {
 
     @Override
     public final boolean onActionUp() {
-        if (debugLogging2) Log.d(TAG2, "Subway touched!");
+        if (debugLogging) Log.d(TAG, "Subway touched!");
         // While gameLayer.moved is set, a touch toggles nothing but is still consumed.
         if (!gameLayer.moved) {
             AssetManager.getInstance().playSound(toggleSound);
@@ -137,7 +137,7 @@ public final class Subway extends TomatoObject implements TileActionHandler {
             }
             // if tile is linked to another tile, then toggle that tile as well.
             if ((getLinkedObject() != null)) {
-                if (debugLogging2) Log.d(TAG2, "setting linked object!");
+                if (debugLogging) Log.d(TAG, "setting linked object!");
                 // Only the first linked object follows, and it is set to this tile's new state,
                 // not flipped.
                 getLinkedObject().setState(this.state);
