@@ -60,11 +60,11 @@ public final class ObjectFactory {
 
     public static RipePod createRipePod(final int objectType, int x, int y) {
 
-        TiledTextureRegion tomatoSplashTexture = AssetManager.getInstance().getTiledTexture("GAME_RIPEPOD");
+        TiledTextureRegion ripePodTexture = AssetManager.getInstance().getTiledTexture("GAME_RIPEPOD");
 
         // Shifts the pod left 21 and up 24 unscaled units. For example, GameConfig.scale 2 moves
         // it 10.5 left and 12 up.
-        RipePod ripePod = new RipePod(x - 21.0f / GameConfig.scale, y - 24.0f / GameConfig.scale, tomatoSplashTexture);
+        RipePod ripePod = new RipePod(x - 21.0f / GameConfig.scale, y - 24.0f / GameConfig.scale, ripePodTexture);
         ripePod.withId(objectType);
         return ripePod;
     }
@@ -93,21 +93,21 @@ public final class ObjectFactory {
      * Type 18 starts in state 0, type 19 in state 1, and any other type in state 2.
      */
     public static DirectionPod createDirectionPod(final int objectType, float x, float y, GamePlayScene gameLayer) {
-        TiledTextureRegion pipePodTexture = AssetManager.getInstance().getTiledTexture("GAME_DIRECTIONPOD");
-        DirectionPod pipePod = new DirectionPod(x, y, pipePodTexture, gameLayer);
+        TiledTextureRegion directionPodTexture = AssetManager.getInstance().getTiledTexture("GAME_DIRECTIONPOD");
+        DirectionPod directionPod = new DirectionPod(x, y, directionPodTexture, gameLayer);
         if (EpisodeInfo.getEpisode() == 99) {
-            pipePod.tint();
+            directionPod.tint();
         }
         if (objectType == 18) {
-            pipePod.setState(0);
+            directionPod.setState(0);
         } else if (objectType == 19) {
-            pipePod.setState(1);
+            directionPod.setState(1);
         } else {
-            pipePod.setState(2);
+            directionPod.setState(2);
         }
-        pipePod.withId(objectType);
-        pipePod.saveState();
-        return pipePod;
+        directionPod.withId(objectType);
+        directionPod.saveState();
+        return directionPod;
     }
 
     public static IceBlock createFreezingPoison(final int objectType, float x, float y) {
