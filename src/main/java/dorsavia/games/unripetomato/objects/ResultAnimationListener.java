@@ -20,7 +20,6 @@ final class ResultAnimationListener implements IAnimationListener {
 
     @Override
     public void onAnimationEnd(AnimatedSprite arg0) {
-        FailedScene hs = new FailedScene();
-        SceneManager.getInstance().getCurrentScene().showMessageWithBundle(hs, null);
+        SceneManager.getInstance().getCurrentScene().showMessageWithBundle(new FailedScene(), null);
     }
 }

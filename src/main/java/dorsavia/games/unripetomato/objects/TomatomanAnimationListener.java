@@ -12,8 +12,8 @@ final class TomatomanAnimationListener implements IAnimationListener {
 
     final TomatoPlayer tomatoman;
 
-    TomatomanAnimationListener(TomatoPlayer tomatomanSprite) {
-        this.tomatoman = tomatomanSprite;
+    TomatomanAnimationListener(TomatoPlayer tomatoman) {
+        this.tomatoman = tomatoman;
     }
 
     /**
@@ -23,7 +23,7 @@ final class TomatomanAnimationListener implements IAnimationListener {
      */
     @Override
     public void onAnimationEnd(AnimatedSprite arg0) {
-        boolean levelSolved = false;
+        boolean gameComplete = false;
 
         if ((EpisodeProgress.getCurrentEpisode()
                 + 1) >= EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
@@ -31,13 +31,12 @@ final class TomatomanAnimationListener implements IAnimationListener {
             if (EpisodeInfo.getEpisode() != 99) {
                 // do game complete popup
                 SceneManager.getInstance().showScene(6);
-                levelSolved = true;
+                gameComplete = true;
             }
         }
 
-        if (!levelSolved) {
-            ResultScene hs = new ResultScene();
-            SceneManager.getInstance().getCurrentScene().showMessageWithBundle(hs, null);
+        if (!gameComplete) {
+            SceneManager.getInstance().getCurrentScene().showMessageWithBundle(new ResultScene(), null);
         }
     }
 }

@@ -10,35 +10,35 @@ import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.SceneManager;
 
 /**
- * Runs when the warp-in modifier ends. The target is the tile times GameConfig.fps, plus xO on x.
- * For example, tile (4,2), fps 32 and xO 8 give (136,64).
+ * Runs when the warp-in modifier ends. The target is the tile times GameConfig.fps, plus xOffset on
+ * x. For example, tile (4,2), fps 32 and xOffset 8 give (136,64).
  */
 final class TomatomanWarpListener implements IEntityModifierListener {
 
     final TomatoPlayer tomatoman;
     private final float tileX;
     private final float tileY;
-    private final float xO;
-    private final boolean toggle;
+    private final float xOffset;
+    private final boolean turnAround;
 
-    TomatomanWarpListener(TomatoPlayer tomatoman, float warpX, float oldXO,
-            float warpY, boolean increment) {
+    TomatomanWarpListener(TomatoPlayer tomatoman, float tileX, float xOffset,
+            float tileY, boolean turnAround) {
         this.tomatoman = tomatoman;
-        tileX = warpX;
-        tileY = warpY;
-        xO = oldXO;
-        toggle = increment;
+        this.tileX = tileX;
+        this.tileY = tileY;
+        this.xOffset = xOffset;
+        this.turnAround = turnAround;
     }
 
     @Override
     public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
         tomatoman.animatedSprite.setPosition(
-                (tileX * GameConfig.fps) + xO,
+                (tileX * GameConfig.fps) + xOffset,
                 tileY * GameConfig.fps);
-        tomatoman.x = (tileX * GameConfig.fps) + xO;
+        tomatoman.x = (tileX * GameConfig.fps) + xOffset;
         tomatoman.y = tileY * GameConfig.fps;
         // reverse state of tomatoman
-        if (toggle) {
+        if (turnAround) {
             // Facing and the movement flags are set as a pair, so exactly one of movingLeft and
             // movingRight is true afterwards.
             tomatoman.setFacingLeft(!tomatoman.facingLeft);
