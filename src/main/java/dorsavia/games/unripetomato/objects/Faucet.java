@@ -7,7 +7,7 @@ import dorsavia.games.unripetomato.AssetManager;
 
 /**
  * A faucet (52, 62, 72, 82). GamePlayScene.linkPairedTiles links it to every freezing poison of
- * its line, and TomatoPlayer.pickUpCherry sets state 1 when the player reaches it.
+ * its line, and TomatoPlayer.turnOnFaucet sets state 1 when the player reaches it.
  */
 public final class Faucet extends TomatoObject {
 

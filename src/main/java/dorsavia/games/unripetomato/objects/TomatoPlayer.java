@@ -34,11 +34,11 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
      * jump starts at 16.5 and gains 2 per step, so it peaks after about 8 steps (about 0.41 s). A
      * pulse jump starts at 22 and peaks after 11 steps.
      */
-    private static final float jumpSpeed = 2.0f / GameConfig.scale;
+    private static final float gravity = 2.0f / GameConfig.scale;
     private static final float runSpeed = 1.5f / GameConfig.scale;
     private static final float maxRunSpeed = 2.8f / GameConfig.scale;
     private static final float highJumpSpeed = 16.5f / GameConfig.scale;
-    private static final float deathSlideSpeed = 5.0f / GameConfig.scale;
+    private static final float airSpeed = 5.0f / GameConfig.scale;
     private static final float jumpStartSpeed = 22.0f / GameConfig.scale;
 
     /**
@@ -69,7 +69,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
     private static final long[] finishFrameDurations = {100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
 
     private int leftColumn, rightColumn, topRow, bottomRow;
-    int pickedColumn;
+    int goalColumn;
 
     private int feetLeftTile, feetRightTile, headLeftTile, headRightTile;
 
@@ -77,12 +77,12 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
     private boolean onSpecialTile;
 
-    private String state2 = "";
+    private String playerState = "";
 
     private boolean startPending = false;
 
     private int travelTileType = 0;
-    private int cherryTileType = 0;
+    private int faucetTileType = 0;
 
     private float verticalSpeed = 0.0f;
     private float horizontalSpeed = 0.0f;
@@ -105,7 +105,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
     boolean busy;
     private boolean warpRequested;
     boolean trainLock;
-    private boolean cherryLock;
+    private boolean faucetLock;
 
     private boolean running;
 
@@ -125,7 +125,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
     int frameCount;
 
-    GameHud listener2;
+    GameHud hud;
 
     static boolean debugLog = false;
     static String logTag = "TomatoMan";
@@ -159,7 +159,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         busy = false;
         trainLock = false;
 
-        cherryLock = false;
+        faucetLock = false;
 
         chapter = EpisodeInfo.getEpisode();
         level = EpisodeProgress.getCurrentEpisode();
@@ -184,14 +184,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
     private void setState(String state) {
         // States are compared by reference, so every state must be passed as a string literal;
         // literals are interned, while a built or concatenated string would never match. Once
-        // state2 is "mrtev" no later state is accepted, so the death state is final.
-        if (state == this.state2 || this.state2 == "mrtev") return;
+        // playerState is "mrtev" no later state is accepted, so the death state is final.
+        if (state == this.playerState || this.playerState == "mrtev") return;
         if (state == "skacem") {
             this.animatedSprite.animate(jumpFrameDurations, jumpFrames, 0);
         } else if (state == "padam") {
             // Coming from a jump plays the longer fall sequence without the fall sound. Any other
             // fall plays the landing frames and the sound.
-            if (this.state2 == "skacem") {
+            if (this.playerState == "skacem") {
                 playFallAnimation(true);
             } else {
                 playFallAnimation(false);
@@ -217,7 +217,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             int newX = -1;
             int newY = -1;
 
-            boolean heading = false;
+            boolean reverse = false;
             float offset = 0.0f;
 
 
@@ -274,14 +274,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 if (LevelStore.stars[i][testX] == -1) {
                     newX = testX;
                     newY = i;
-                    heading = this.facingLeft ? false : true;
+                    reverse = this.facingLeft ? false : true;
                     offset = -20.0f / GameConfig.scale;
                     this.horizontalSpeed = -this.runSpeed;
                     found = true;
                 } else if (LevelStore.stars[i][testX] == -2) {
                     newX = testX;
                     newY = i;
-                    heading = this.facingLeft ? true : false;
+                    reverse = this.facingLeft ? true : false;
                     offset = 20.0f / GameConfig.scale;
                     this.horizontalSpeed = this.runSpeed;
                     found = true;
@@ -305,7 +305,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 VibrationManager.getInstance().vibrateAlert();
 
                 final float exitOffset = offset;
-                final boolean turnAround = heading;
+                final boolean turnAround = reverse;
 
                 // The move (0.28 s) ends before the scale (0.3 s). The final placement therefore
                 // runs in the scale listener, after the sprite has reached the entrance.
@@ -408,11 +408,11 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         // This runs for every state that gets past the first check, including ones with no branch
         // above such as "hodim" and "zmrznu". That is how "zmrznu" stops the walk-frame stepping
         // in updateLogic.
-        this.state2 = state;
+        this.playerState = state;
     }
 
-    private void playFallAnimation(boolean skaci) {
-        if (skaci) {
+    private void playFallAnimation(boolean fromJump) {
+        if (fromJump) {
             this.animatedSprite.animate(fallLoopFrameDurations, fallFrames, 0);
         } else {
             AssetManager.getInstance().playSound(fallSound);
@@ -420,10 +420,10 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         }
     }
 
-    private void pickUpCherry() {
+    private void turnOnFaucet() {
         int columnId = -1;
 
-        // The left column is used only when it holds one of the four pickup codes; otherwise the
+        // The left column is used only when it holds one of the four faucet codes; otherwise the
         // right one.
         if (LevelStore.stars[targetRow][targetLeftColumn] == 52
                 || LevelStore.stars[targetRow][targetLeftColumn] == 62
@@ -434,13 +434,13 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             columnId = targetRightColumn;
         }
 
-        cherryTileType = LevelStore.stars[targetRow][columnId];
+        faucetTileType = LevelStore.stars[targetRow][columnId];
 
         try {
             LevelStore.getInstance().getLevelSprite(columnId, targetRow).setState(1);
             // Like trainLock, this is set only after the sprite update succeeds. It is cleared
-            // once the decisive tile differs from cherryTileType.
-            cherryLock = true;
+            // once the decisive tile differs from faucetTileType.
+            faucetLock = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -461,7 +461,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         if (!busy) {
 
             // Walk animation
-            if (this.state2 == "hodim") {
+            if (this.playerState == "hodim") {
                 // Walk frames are stepped by hand through 0..26, one per logic step. The step
                 // sound plays on frames 0 and 13, twice per cycle.
                 ++this.walkFrameIndex;
@@ -477,10 +477,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
             // Both edges are inset 10/scale pixels, so a neighbouring column counts only after
             // that much overlap. For example, x = 2*fps + 5/scale gives 2 for both columns.
-            double tempCol1 = Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.fps);
-            double tempCol2 = Math.floor((this.x + GameConfig.fps - 10.0f / GameConfig.scale) / GameConfig.fps);
-            this.targetLeftColumn = (int)tempCol1;
-            this.targetRightColumn = (int)tempCol2;
+            this.targetLeftColumn = (int)Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.fps);
+            this.targetRightColumn = (int)Math.floor((this.x + GameConfig.fps - 10.0f / GameConfig.scale) / GameConfig.fps);
             // targetRow is the row under the player's feet.
             this.targetRow = (int)(this.y / GameConfig.fps) + 1;
 
@@ -516,8 +514,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 this.trainLock = false;
             }
 
-            if (tempRight != this.cherryTileType) {
-                this.cherryLock = false;
+            if (tempRight != this.faucetTileType) {
+                this.faucetLock = false;
             }
 
           switch(tempRight) {
@@ -541,7 +539,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
           // jump under 16 or 26.
           case 16: // goal
 
-            if (this.state2 == "dozorel") {
+            if (this.playerState == "dozorel") {
                 break;
             }
 
@@ -552,21 +550,19 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             if (this.facingLeft) {
                 if (LevelStore.stars[targetRow][targetLeftColumn] == 16) {
                     LevelStore.stars[targetRow][targetLeftColumn] = 26;
-                    pickedColumn = targetLeftColumn;
+                    goalColumn = targetLeftColumn;
                 } else {
                     LevelStore.stars[targetRow][targetRightColumn] = 26;
-                    pickedColumn = targetRightColumn;
+                    goalColumn = targetRightColumn;
                 }
 
             } else if (LevelStore.stars[targetRow][targetRightColumn] == 16) {
                 LevelStore.stars[targetRow][targetRightColumn] = 26;
-                pickedColumn = targetRightColumn;
+                goalColumn = targetRightColumn;
             } else {
                 LevelStore.stars[targetRow][targetLeftColumn] = 26;
-                pickedColumn = targetLeftColumn;
+                goalColumn = targetLeftColumn;
             }
-
-            int goalColumn = pickedColumn;
 
             // Input is cleared before the results flow, so queued movement or jumps cannot run
             // after the goal.
@@ -584,28 +580,28 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             this.animatedSprite.setPosition(this.x, this.y);
             onStop();
 
-            int gamma = EpisodeInfo.getEpisode() == 99 ? 2 : 1;
+            int multiplier = EpisodeInfo.getEpisode() == 99 ? 2 : 1;
 
             int deltaScore = 0;
 
             // The tick count sets the score: 1 gives 400, 2 gives 800, 3 gives 1500, and any other
-            // count gives 0. gamma doubles this in episode 99.
+            // count gives 0. multiplier doubles this in episode 99.
             switch (LevelStore.getInstance().getTicks()) {
             case 1:
-                deltaScore = 400 * gamma;
+                deltaScore = 400 * multiplier;
                 break;
             case 2:
-                deltaScore = 800 * gamma;
+                deltaScore = 800 * multiplier;
                 break;
             case 3:
-                deltaScore = 1500 * gamma;
+                deltaScore = 1500 * multiplier;
                 break;
             default:
                 break;
             }
 
             // For example, 2 ticks in episode 99 with episodeIndex 5 gives 800*2 + 10*2*5 = 1700.
-            int total_score = deltaScore + 10 * gamma * LevelStore.getInstance().episodeIndex;
+            int total_score = deltaScore + 10 * multiplier * LevelStore.getInstance().episodeIndex;
 
             EpisodeProgress.saveLevelStars(EpisodeInfo.getEpisode(),
                     EpisodeProgress.getCurrentEpisode(), LevelStore.getInstance().getTicks());
@@ -681,8 +677,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
           break;
 
           case 52:
-              if (!cherryLock) {
-                    pickUpCherry();
+              if (!faucetLock) {
+                    turnOnFaucet();
               }
           break;
 
@@ -700,8 +696,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             }
         break;
           case 62:
-              if (!cherryLock) {
-                  pickUpCherry();
+              if (!faucetLock) {
+                  turnOnFaucet();
               }
           break;
 
@@ -719,8 +715,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             }
         break;
           case 72:
-              if (!cherryLock) {
-                  pickUpCherry();
+              if (!faucetLock) {
+                  turnOnFaucet();
               }
           break;
 
@@ -738,8 +734,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             }
         break;
           case 82:
-              if (!cherryLock) {
-                  pickUpCherry();
+              if (!faucetLock) {
+                  turnOnFaucet();
               }
           break;
 
@@ -827,17 +823,17 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
               }
 
               if (this.jumping) {
-                  if (this.state2 != "mrtev") {
+                  if (this.playerState != "mrtev") {
                       if (!this.facingLeft) {
-                          this.horizontalSpeed = this.deathSlideSpeed;
+                          this.horizontalSpeed = this.airSpeed;
                       } else {
-                          this.horizontalSpeed = -this.deathSlideSpeed;
+                          this.horizontalSpeed = -this.airSpeed;
                       }
                   } else {
                       if (this.facingLeft) {
-                          this.horizontalSpeed = this.deathSlideSpeed;
+                          this.horizontalSpeed = this.airSpeed;
                       } else {
-                          this.horizontalSpeed = -this.deathSlideSpeed;
+                          this.horizontalSpeed = -this.airSpeed;
                       }
                   }
               }
@@ -845,7 +841,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
               // Gravity is added once per logic step only while airborne. On the ground, vertical
               // speed is held at zero.
               if (this.falling || this.jumping) {
-                  this.verticalSpeed += jumpSpeed;
+                  this.verticalSpeed += gravity;
                   if (debugLog) Log.d(logTag, "Vertical speed = " + Float.toString(this.verticalSpeed));
               }
 
@@ -919,7 +915,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
               // After death x is frozen; only y keeps changing, so the dead sprite moves
               // vertically only.
-              if (this.state2 != "mrtev")
+              if (this.playerState != "mrtev")
                   this.x += this.horizontalSpeed;
 
               // RIGHT / LEFT EDGE
@@ -972,7 +968,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                       this.movingLeft = true;
                   }
                   if (feetRightTile == 24 || feetLeftTile == 24) {
-                      consumeTrunkTile();
+                      collectStar();
                   }
                   // The warp is only requested here and carried out at the start of the next
                   // step's movement phase, after that step's tile switch has run.
@@ -1010,7 +1006,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                       this.movingLeft = false;
                   }
                   if (feetRightTile == 24 || feetLeftTile == 24) {
-                      consumeTrunkTile();
+                      collectStar();
                   }
 
                   if (feetRightTile == -1 || headRightTile == -1) { // warp left
@@ -1047,7 +1043,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
      * This is called only when a foot tile is 24; the left one wins when both are. The tile
      * becomes 0 and adds a tick, and the tick count later sets stars and score.
      */
-    private void consumeTrunkTile() {
+    private void collectStar() {
         int tempColumn = 0;
 
         if (feetLeftTile == 24) {
@@ -1093,7 +1089,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
      * physics, and the death animation's listener takes over from there.
      */
     private void die() {
-        if (this.state2 != "mrtev") {
+        if (this.playerState != "mrtev") {
             AssetManager.getInstance().playSound(this.failSound);
             VibrationManager.getInstance().vibrateMedium();
             SceneManager.getInstance().getCurrentScene().onSuspend();
@@ -1146,9 +1142,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             frameCount = (int) (frameAccumulator / 0.05f);
             frameAccumulator = 0.0f;
 
-            float time = totalTime;
-            if (listener2 != null) {
-                listener2.updateTimer(time);
+            if (hud != null) {
+                hud.updateTimer(totalTime);
             }
             if (debugLog) Log.d(logTag, "frameCount = " + frameCount);
             while (frameCount > 0) {
@@ -1158,8 +1153,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         }
     }
 
-    public final void setListener(GameHud listener2) {
-        this.listener2 = listener2;
+    public final void setListener(GameHud hud) {
+        this.hud = hud;
     }
 
     /**
