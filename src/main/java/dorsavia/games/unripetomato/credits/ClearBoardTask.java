@@ -25,8 +25,8 @@ final class ClearBoardTask implements Runnable {
         owner.setBackground(EpisodeInfo.getBackground(EpisodeInfo.getEpisode()));
 
         // update all sprites
-        if (owner.spawnedObject != null) {
-            owner.spawnedObject.onStop();
+        if (owner.ripePod != null) {
+            owner.ripePod.onStop();
         }
         // Walks the full 20x13 level grid. Only type 24 tile sprites are paused.
         for (int x = 0; x < 20; x++) {

@@ -2,6 +2,7 @@ package dorsavia.games.unripetomato.credits;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 
 import java.util.ArrayList;
 
@@ -84,10 +85,10 @@ public final class GamePlayScene extends BaseScene implements
 	Sprite cloudNear;
 	Sprite cloudMid;
 	Sprite cloudFar;
-	CountdownScene entityOrganizer;
+	CountdownScene countdown;
 	private ArrayList entities;
 	Music music;
-	RipePod spawnedObject;
+	RipePod ripePod;
 	OscillatingSprite sun;
 	private PinchZoomDetector pinchZoomDetector;
 	SurfaceScrollDetector scrollDetector;
@@ -105,120 +106,120 @@ public final class GamePlayScene extends BaseScene implements
 	// Creates an object of the given type at the given position and
 	// registers it in the LevelStore tilemap.
 	private void spawnEntity(int xPos, int yPos, int entityType,
-			boolean directionRight) {
+			boolean flip) {
 		if (debug)
 			Log.d(TAG, "addEntity type = " + Integer.toString(entityType));
-		TomatoPlayer handedObject; // only used when we spawn a tomato man and
-									// give it to the entity organizer
-		BoxTile entity3; // only used if the object is a box tile
-		Star entity5;
-		JumpPod entity6;
-		Subway entity7;
-		TomatoObject entity9;
-		Sparkle entity10;
-		IceBlock entity11;
-		Faucet entity12;
-		DirectionPod entity13;
-		RipePod entity14;
+		TomatoPlayer player; // only used when we spawn a tomato man and
+									// give it to the countdown
+		BoxTile box; // only used if the object is a box tile
+		Star star;
+		JumpPod jumpPod;
+		Subway subway;
+		TomatoObject scenery;
+		Sparkle sparkle;
+		IceBlock iceBlock;
+		Faucet faucet;
+		DirectionPod directionPod;
+		RipePod pod;
 		// Recovers the grid cell from the pixel position by integer division. Positions of fps * w
 		// give back w. The ground row at fps * 13 - 1 falls in row 12, and the borders fall in
 		// cells -1 and 20. Those off-grid types (31, 44) are never registered below.
-		int xRinged = xPos / GameConfig.fps;
-		int yRinged = yPos / GameConfig.fps;
+		int cellX = xPos / GameConfig.fps;
+		int cellY = yPos / GameConfig.fps;
 		if (entityType == 14 || entityType == 15) {
-			entity3 = ObjectFactory.getInstance().createBox(entityType,
-					(float) xPos, (float) yPos, this);
-			entity3.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity3, xRinged, yRinged);
+			box = ObjectFactory.getInstance().createBox(entityType,
+					xPos, yPos, this);
+			box.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(box, cellX, cellY);
 
 		} else if (entityType == 17) {
 			// Player tomatoes are neither attached nor registered here. They are collected and
 			// attached at the end of loadLevel, once the HUD exists to be their listener.
-			handedObject = ObjectFactory.getInstance().createTomatoman(
-					entityType, xPos, yPos, directionRight, this);
-			entities.add(handedObject);
+			player = ObjectFactory.getInstance().createTomatoman(
+					entityType, xPos, yPos, flip, this);
+			entities.add(player);
 		} else if (entityType == 24) {
-			entity5 = ObjectFactory.getInstance().createStar(entityType, xPos,
+			star = ObjectFactory.getInstance().createStar(entityType, xPos,
 					yPos, this);
 			if (GamePrefs.getInstance().readBoolean("lowGUI"))
-				entity5.onStop();
-			LevelStore.getInstance().setLevelSprite(entity5, xRinged,
-					yRinged);
+				star.onStop();
+			LevelStore.getInstance().setLevelSprite(star, cellX,
+					cellY);
 		} else if (entityType == 18 || entityType == 20 || entityType == 19) {
-			entity13 = ObjectFactory.getInstance().createDirectionPod(
+			directionPod = ObjectFactory.getInstance().createDirectionPod(
 					entityType, xPos, yPos, this);
-			entity13.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity13, xRinged,
-					yRinged);
+			directionPod.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(directionPod, cellX,
+					cellY);
 
 		}
 
 		// - Spawn pods and tile transports
 		else if (entityType == -1 || entityType == -2) {
-			TrunkWarpTile entity4 = ObjectFactory.getInstance()
+			TrunkWarpTile trunkWarp = ObjectFactory.getInstance()
 					.createTrunkWarp(entityType, xPos, yPos, this);
-			entity4.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity4, xRinged,
-					yRinged);
+			trunkWarp.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(trunkWarp, cellX,
+					cellY);
 		} else if (entityType == 50 || entityType == 60 || entityType == 70
 				|| entityType == 80 || entityType == 51 || entityType == 61
 				|| entityType == 71 || entityType == 81) {
-			entity7 = ObjectFactory.getInstance().createSubway(entityType,
+			subway = ObjectFactory.getInstance().createSubway(entityType,
 					xPos, yPos, this);
-			entity7.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity7, xRinged,
-					yRinged);
+			subway.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(subway, cellX,
+					cellY);
 		} else if (entityType == 53 || entityType == 63 || entityType == 73
 				|| entityType == 83) {
-			entity11 = ObjectFactory.getInstance().createFreezingPoison(entityType,
-					(float) xPos, (float) yPos);
-			entity11.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity11, xRinged,
-					yRinged);
+			iceBlock = ObjectFactory.getInstance().createFreezingPoison(entityType,
+					xPos, yPos);
+			iceBlock.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(iceBlock, cellX,
+					cellY);
 		} else if (entityType == 52 || entityType == 62 || entityType == 72
 				|| entityType == 82) {
-			entity12 = ObjectFactory.getInstance().createFaucet(entityType,
-					(float) xPos, (float) yPos);
-			entity12.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity12, xRinged,
-					yRinged);
+			faucet = ObjectFactory.getInstance().createFaucet(entityType,
+					xPos, yPos);
+			faucet.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(faucet, cellX,
+					cellY);
 		} else if (entityType == 21 || entityType == 22) {
-			entity6 = ObjectFactory.getInstance().createJumpPod(entityType,
+			jumpPod = ObjectFactory.getInstance().createJumpPod(entityType,
 					xPos, yPos, this);
-			entity6.attachTo(this);
-			LevelStore.getInstance().setLevelSprite(entity6, xRinged,
-					yRinged);
+			jumpPod.attachTo(this);
+			LevelStore.getInstance().setLevelSprite(jumpPod, cellX,
+					cellY);
 		} else if (entityType == 16) {
 			// Only the last type-16 cell is kept. The pod and its sun are attached after the HUD
 			// is built. The sun sits 150 / scale above the pod.
-			entity14 = ObjectFactory.getInstance().createRipePod(entityType,
+			pod = ObjectFactory.getInstance().createRipePod(entityType,
 					xPos, yPos);
-			LevelStore.getInstance().setLevelSprite(entity14, xRinged,
-					yRinged);
-			spawnedObject = entity14;
-			TiledTextureRegion fps = AssetManager.getInstance()
+			LevelStore.getInstance().setLevelSprite(pod, cellX,
+					cellY);
+			ripePod = pod;
+			TiledTextureRegion sunRegion = AssetManager.getInstance()
 					.getTiledTexture("SUN_ANIM");
-			sun = new OscillatingSprite((float) xPos, (float) yPos
-					- (150.0f / GameConfig.scale), fps);
+			sun = new OscillatingSprite(xPos, yPos
+					- (150.0f / GameConfig.scale), sunRegion);
 		} else if (entityType == 45) {
-			entity10 = ObjectFactory.getInstance().createSparkle(entityType,
+			sparkle = ObjectFactory.getInstance().createSparkle(entityType,
 					xPos, yPos);
-			entity10.attachTo(this);
+			sparkle.attachTo(this);
 			// Sparkles register as level objects, not level sprites.
-			LevelStore.getInstance().setLevelObject(entity10, xRinged,
-					yRinged);
+			LevelStore.getInstance().setLevelObject(sparkle, cellX,
+					cellY);
 			if (!GamePrefs.getInstance().readBoolean("lowGUI"))
-				entity10.startSparkle();
+				sparkle.startSparkle();
 		} else {
 
-			entity9 = ObjectFactory.getInstance().createScenery(entityType,
+			scenery = ObjectFactory.getInstance().createScenery(entityType,
 					xPos, yPos);
 			// Flip horizontally when requested.
 			if (entityType == 44
-					&& directionRight == true) {
-				entity9.flipHorizontal();
+					&& flip == true) {
+				scenery.flipHorizontal();
 			}
-			entity9.attachTo(this);
+			scenery.attachTo(this);
 			// Types 27 to 49 go to the object layer. Low detail hides them, except 46, 44 and 31.
 			// Types 44 and 31 are never registered, so their off-grid cells are never written.
 			if (entityType >= 27
@@ -227,14 +228,14 @@ public final class GamePlayScene extends BaseScene implements
 						&& entityType != 46
 						&& entityType != 44
 						&& entityType != 31)
-					entity9.shape.setVisible(false);
+					scenery.shape.setVisible(false);
 				if (entityType != 44
 						&& entityType != 31)
-					LevelStore.getInstance().setLevelObject(entity9, xRinged,
-							yRinged);
+					LevelStore.getInstance().setLevelObject(scenery, cellX,
+							cellY);
 			} else
 				LevelStore.getInstance()
-						.setLevelSprite(entity9, xRinged, yRinged);
+						.setLevelSprite(scenery, cellX, cellY);
 		}
 
 	}
@@ -302,16 +303,14 @@ public final class GamePlayScene extends BaseScene implements
 		// Local camera shadows the field.
 		SmoothCamera camera = SceneManager.getInstance().getActivity().getCamera();
 
-		float zoomFactor = camera.getZoomFactor();
-		float scale = GameConfig.scale;
 		camera.setBounds(0, GameConfig.worldWidth, 0, GameConfig.worldHeight);
 		camera.setBoundsEnabled(true);
 		// Initial facing of the tomato
 
-		boolean directionRight = LevelStore.getInstance().getTimeLimit() == 1;
+		boolean facingLeft = LevelStore.getInstance().getTimeLimit() == 1;
 		if (debug)
 			Log.d(TAG,
-					"Tomato direction = " + directionRight + ":" + episodeNumber
+					"Tomato direction = " + facingLeft + ":" + episodeNumber
 							+ ":" + levelNumber);
 
 		// Zoom limits are reciprocal. For example, a 480 screen height and 960 world height give
@@ -336,7 +335,7 @@ public final class GamePlayScene extends BaseScene implements
 					Log.d(TAG, "loading tile i = " + Integer.toString(w));
 				if (LevelStore.scores[h][w] != 0) {
 					spawnEntity(GameConfig.fps * w, GameConfig.fps * h,
-							LevelStore.scores[h][w], directionRight);
+							LevelStore.scores[h][w], facingLeft);
 				}
 				if (debug)
 					Log.d(TAG, " ***** currentLevelData === "
@@ -348,7 +347,7 @@ public final class GamePlayScene extends BaseScene implements
 										+ Integer
 												.toString(LevelStore.stars[h][w]));
 					spawnEntity(GameConfig.fps * w, GameConfig.fps * h,
-							LevelStore.stars[h][w], directionRight);
+							LevelStore.stars[h][w], facingLeft);
 					// Clear the player marker so later grid scans do not see it.
 					if (LevelStore.stars[h][w] == 17)
 						LevelStore.stars[h][w] = 0;
@@ -377,10 +376,10 @@ public final class GamePlayScene extends BaseScene implements
 		hud.initHud();
 		camera.setHUD(this.hud);
 
-		if (spawnedObject != null) {
-			spawnedObject.attachTo(this);
+		if (ripePod != null) {
+			ripePod.attachTo(this);
 			if (!GamePrefs.getInstance().readBoolean("lowGUI"))
-				spawnedObject.startAnimation();
+				ripePod.startAnimation();
 		}
 
 		// - Add the sun
@@ -393,12 +392,12 @@ public final class GamePlayScene extends BaseScene implements
 		// Each player recenters the camera, so the last one in the list wins. The cast expects
 		// only TomatoPlayer entries.
 		for (int i = 0; i < entities.size(); i++) {
-			TomatoPlayer handledObject = (TomatoPlayer) entities.get(i);
-			if (handledObject != null) {
-				camera.setCenter(handledObject.getX(), handledObject.getY());
-				handledObject.onStop(); // At first is always frozen.
-				handledObject.setListener(hud);
-				handledObject.attachTo(this);
+			TomatoPlayer player = (TomatoPlayer) entities.get(i);
+			if (player != null) {
+				camera.setCenter(player.getX(), player.getY());
+				player.onStop(); // At first is always frozen.
+				player.setListener(hud);
+				player.attachTo(this);
 			}
 		}
 
@@ -506,8 +505,8 @@ public final class GamePlayScene extends BaseScene implements
 		// Touch areas are traversed from front to back
 		this.setOnAreaTouchTraversalBackToFront();
 
-		// The entity organizer gets the list of tomato entities
-		this.entityOrganizer.setActors(entities);
+		// The countdown gets the list of tomato entities
+		this.countdown.setActors(entities);
 		// Input setup ends with a 0.5 second delay before ModifierFinishListener runs.
 		DelayModifier getReady = new DelayModifier(0.5f,
 				new ModifierFinishListener(this));
@@ -527,7 +526,7 @@ public final class GamePlayScene extends BaseScene implements
 	public final void showMessageWithBundle(OverlayScene childScene, Bundle args) {
 		if (debug)
 			Log.d(TAG, "showMsg!!!");
-		AdManager.getInstance().setAdGravity(5, 80);
+		AdManager.getInstance().setAdGravity(Gravity.RIGHT, Gravity.BOTTOM);
 		super.showMessageWithBundle(childScene, args);
 	}
 
@@ -575,7 +574,7 @@ public final class GamePlayScene extends BaseScene implements
 		try {
 			AssetManager.getInstance().loadObjectResources();
 			AssetManager.getInstance().loadGameResources();
-			GameHud.pauseGameMusic();
+			GameHud.loadHudResources();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -591,7 +590,7 @@ public final class GamePlayScene extends BaseScene implements
 		AdManager.getInstance().destroySideAd();
 		// Uses the camera field assigned in onEnter. Before onEnter it is null.
 		camera.setZoomFactor(0.71f);
-		this.entityOrganizer = new CountdownScene();
+		this.countdown = new CountdownScene();
 		loadLevel();
 		attachInputs();
 		AssetManager.getInstance().playMusic(music);
@@ -649,7 +648,7 @@ public final class GamePlayScene extends BaseScene implements
 		}
 
 		// Must exist before loadLevel and attachInputs, which hand it the player list.
-		this.entityOrganizer = new CountdownScene();
+		this.countdown = new CountdownScene();
 		loadLevel();
 
 		int episodeNumber = EpisodeInfo.getEpisode();

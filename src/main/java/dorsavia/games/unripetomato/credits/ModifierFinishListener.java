@@ -5,7 +5,7 @@ import org.anddev.andengine.entity.modifier.IEntityModifier.IEntityModifierListe
 import org.anddev.andengine.util.modifier.IModifier;
 
 /**
- * Calls owner.showMessage(owner.entityOrganizer) when a modifier it listens to finishes. The start
+ * Calls owner.showMessage(owner.countdown) when a modifier it listens to finishes. The start
  * event is ignored.
  */
 final class ModifierFinishListener implements IEntityModifierListener {
@@ -23,6 +23,6 @@ final class ModifierFinishListener implements IEntityModifierListener {
 
     @Override
     public void onModifierFinished(final IModifier<IEntity> pModifier, final IEntity pItem) {
-        owner.showMessage(owner.entityOrganizer);
+        owner.showMessage(owner.countdown);
     }
 }

@@ -42,8 +42,8 @@ final class StartBoardTask implements Runnable {
         if (owner.sun != null) {
             owner.sun.startAnimation();
         }
-        if (owner.spawnedObject != null) {
-            owner.spawnedObject.startAnimation();
+        if (owner.ripePod != null) {
+            owner.ripePod.startAnimation();
         }
         // Resumes only type 24 tile sprites, the same ones ClearBoardTask paused.
         for (int x = 0; x < 20; x++) {
