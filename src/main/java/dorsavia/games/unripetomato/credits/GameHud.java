@@ -56,15 +56,15 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 		// Reset to 180 every time the HUD is built; updateTimer counts down from here.
 		LevelStore.getInstance().episodeIndex = 180;
     
-		TextureRegion content = AssetManager.getInstance().getTexture("HUD_COINS");
+		TextureRegion coinsRegion = AssetManager.getInstance().getTexture("HUD_COINS");
 		TiledTextureRegion pauseButtonTextureRegion = AssetManager.getInstance().getTiledTexture("HUD_PAUSE");
 
-		final Sprite coinsIcon = new Sprite(3, 3, content);
+		final Sprite coinsIcon = new Sprite(3, 3, coinsRegion);
 	    
 		Font mFont = AssetManager.getInstance().getFont();
 		// The text holds at most 3 characters, which fits 180, and is right-aligned and drawn in
 		// green.
-		this.coinsText = new ChangeableText(content.getWidth() + 10, 3, mFont, Integer.toString(LevelStore.getInstance().episodeIndex), HorizontalAlign.RIGHT, 3);
+		this.coinsText = new ChangeableText(coinsRegion.getWidth() + 10, 3, mFont, Integer.toString(LevelStore.getInstance().episodeIndex), HorizontalAlign.RIGHT, 3);
 		coinsText.setColor(0.2f, 0.9f, 0.1f);
 		this.coinsText.setScaleCenter(0f, 0f);
 		this.coinsText.setScale(1.6f);
@@ -77,11 +77,11 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 		this.attachChild(pauseButton);
 	}
 
-	public final void updateTimer(float TimeLeft) {
+	public final void updateTimer(float totalTime) {
 		// Once the value is clamped to 0 below, this guard stops any further updates.
 		if (LevelStore.getInstance().episodeIndex > 0) {
-			// For example, TimeLeft 45.4 gives 180 - 45 = 135.
-			LevelStore.getInstance().episodeIndex = 180 - Math.round(TimeLeft);
+			// For example, totalTime 45.4 gives 180 - 45 = 135.
+			LevelStore.getInstance().episodeIndex = 180 - Math.round(totalTime);
 			// 60 or below turns red and 61 to 120 turns orange. Above 120 it keeps the initial
 			// green.
 			if (LevelStore.getInstance().episodeIndex <= 60) {
@@ -99,7 +99,7 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 		}
 	}
 
-	public static void pauseGameMusic() {
+	public static void loadHudResources() {
 		AssetManager.getInstance().loadHudResources();
 	}
 }
