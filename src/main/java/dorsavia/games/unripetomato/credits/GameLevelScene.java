@@ -55,7 +55,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 		super(6);
 	}
 
-	static void loadCredits() {
+	static void showLoadingScene() {
 		SceneManager.getInstance().showScene(5);
 	}
 

@@ -10,8 +10,8 @@ import dorsavia.games.unripetomato.progress.EpisodeProgress;
 import dorsavia.games.unripetomato.scenes.VictoryScene;
 
 /**
- * Runs when the overlay fade ends. It shows scene 5 through loadCredits, or a VictoryScene once
- * getCurrentEpisode() + 1 reaches the level count.
+ * Runs when the overlay fade ends. It shows scene 5 through showLoadingScene, or a VictoryScene
+ * once getCurrentEpisode() + 1 reaches the level count.
  */
 final class LevelAdvanceListener implements IEntityModifierListener {
 	final GameLevelScene levelScene;
@@ -23,7 +23,7 @@ final class LevelAdvanceListener implements IEntityModifierListener {
 	@Override
 	public final void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
 		if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
-			levelScene.loadCredits();
+			levelScene.showLoadingScene();
 		}
 		else {
 			VictoryScene next = new VictoryScene();

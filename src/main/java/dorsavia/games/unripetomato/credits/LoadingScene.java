@@ -82,9 +82,9 @@ public final class LoadingScene extends BaseScene implements
 				.getCamera()
 				.setMaxVelocityX(50000f);
 
-		Sprite tempSprite = new Sprite(0, 0, loadingRegion);
-		tempSprite.setSize(GameConfig.screenWidth, GameConfig.screenHeight);
-		setBackground(new SpriteBackground(tempSprite));
+		Sprite loadingSprite = new Sprite(0, 0, loadingRegion);
+		loadingSprite.setSize(GameConfig.screenWidth, GameConfig.screenHeight);
+		setBackground(new SpriteBackground(loadingSprite));
 
 		// Scene 4 is requested from onModifierFinished after 0.1 s. That way this scene is set up
 		// and showing its image first.
