@@ -67,7 +67,7 @@ public final class CreditsScene extends OverlayScene implements IOnSceneTouchLis
 		rect.setAlpha(0.9f);
 		this.backgroundLayer.attachChild(rect);
 
-		TextureRegion tmp1 = AssetManager.getInstance().getTexture("CREDITS_TOMATO");
+		TextureRegion tomatoRegion = AssetManager.getInstance().getTexture("CREDITS_TOMATO");
 		TiledTextureRegion btn = AssetManager.getInstance().getTiledTexture("CREDITS_BACKBUTTON");
 		TextureRegion edgeRegion = AssetManager.getInstance().getTexture("CREDITS_EDGE");
 		TextureRegion logoRegion = AssetManager.getInstance().getTexture("CREDITS_LOGO");        
@@ -79,46 +79,46 @@ public final class CreditsScene extends OverlayScene implements IOnSceneTouchLis
 		edgeSprite.setHeight(GameConfig.screenHeight);
 		this.backgroundLayer.attachChild(edgeSprite);
 		// The back button straddles the panel edge, shifted left by a quarter of its region width.
-		TouchSprite tmp3 = new TouchSprite(rect.getWidth() - btn.getWidth() / 4, GameConfig.screenHeight - btn.getWidth() / 2 - 10 / GameConfig.scale, btn, this, this);
-		this.backgroundLayer.attachChild(tmp3);
+		TouchSprite backButton = new TouchSprite(rect.getWidth() - btn.getWidth() / 4, GameConfig.screenHeight - btn.getWidth() / 2 - 10 / GameConfig.scale, btn, this, this);
+		this.backgroundLayer.attachChild(backButton);
 		this.attachChild(this.backgroundLayer);
 
-		Sprite tmp2;
-		tmp2 = new Sprite(rect.getWidth() / 2 - tmp1.getWidth() / 2, 30/GameConfig.scale, tmp1);
-		this.scrollLayer.attachChild(tmp2);
+		Sprite sprite;
+		sprite = new Sprite(rect.getWidth() / 2 - tomatoRegion.getWidth() / 2, 30/GameConfig.scale, tomatoRegion);
+		this.scrollLayer.attachChild(sprite);
 
 		String str = "UNRIPE TOMATO\nV." + AppInfo.getVersion() + "\n\n\nCopyright Bluefern Studio, 2013."; 
 
 		Text text = new Text(0, 0, AssetManager.getInstance().getFont(), str, HorizontalAlign.CENTER);
-		text.setPosition(rect.getWidth() / 2 - text.getWidth()/2, 60/GameConfig.scale + tmp2.getHeight());
+		text.setPosition(rect.getWidth() / 2 - text.getWidth()/2, 60/GameConfig.scale + sprite.getHeight());
 		this.scrollLayer.attachChild(text);
 
-		tmp2 = new Sprite(rect.getWidth() / 2 - logoRegion.getWidth() / 2, text.getY() + text.getHeight() + 5 / GameConfig.scale, logoRegion);
-		this.scrollLayer.attachChild(tmp2);
+		sprite = new Sprite(rect.getWidth() / 2 - logoRegion.getWidth() / 2, text.getY() + text.getHeight() + 5 / GameConfig.scale, logoRegion);
+		this.scrollLayer.attachChild(sprite);
 		str = "Design, programming\nand animation\n\nJan Novak\n\n\nContains public\ndomain cliparts.\n\n\nMusic from"; 
 
 		// the following texts are aligned by the title text's width
 		Text creditsText = new Text(0, 0, AssetManager.getInstance().getFont(), str, HorizontalAlign.CENTER);
 		// Uses the title text's width, not its own, so these texts share the title's left edge.
-		creditsText.setPosition(rect.getWidth() / 2 - text.getWidth()/2, tmp2.getHeight() + tmp2.getY() + 40 / GameConfig.scale);
+		creditsText.setPosition(rect.getWidth() / 2 - text.getWidth()/2, sprite.getHeight() + sprite.getY() + 40 / GameConfig.scale);
 		this.scrollLayer.attachChild(creditsText);        
 
-		tmp2 = new PlayOnLoopSprite(this, rect.getWidth() / 2 - playOnLoop.getWidth() / 2, creditsText.getY() + creditsText.getHeight() + 10 / GameConfig.scale, playOnLoop);
+		sprite = new PlayOnLoopSprite(this, rect.getWidth() / 2 - playOnLoop.getWidth() / 2, creditsText.getY() + creditsText.getHeight() + 10 / GameConfig.scale, playOnLoop);
 		// Registered as a touch area so a release on it opens a link in the browser.
-		this.registerTouchArea(tmp2);
-		this.scrollLayer.attachChild(tmp2);
+		this.registerTouchArea(sprite);
+		this.scrollLayer.attachChild(sprite);
 
-		tmp2 = new PartnersSprite(this, tmp2.getX(), tmp2.getY() + tmp2.getHeight() + 10 / GameConfig.scale, partnersInRhyme);
-		this.registerTouchArea(tmp2);
-		this.scrollLayer.attachChild(tmp2);
+		sprite = new PartnersSprite(this, sprite.getX(), sprite.getY() + sprite.getHeight() + 10 / GameConfig.scale, partnersInRhyme);
+		this.registerTouchArea(sprite);
+		this.scrollLayer.attachChild(sprite);
 
 		Text poweredByText = new Text(0, 0, AssetManager.getInstance().getFont(), "POWERED BY", HorizontalAlign.CENTER);
-		poweredByText.setPosition(rect.getWidth() / 2 - text.getWidth()/2, tmp2.getHeight() + tmp2.getY() + 40 / GameConfig.scale);
+		poweredByText.setPosition(rect.getWidth() / 2 - text.getWidth()/2, sprite.getHeight() + sprite.getY() + 40 / GameConfig.scale);
 		this.scrollLayer.attachChild(poweredByText);        
 
-		tmp2 = new Sprite(poweredByText.getX(), poweredByText.getY() + poweredByText.getHeight() + 10 / GameConfig.scale, andEngine);
-		this.scrollLayer.attachChild(tmp2);
-		text = new Text(tmp2.getX() + tmp2.getWidth() + 10, tmp2.getY() + 5 / GameConfig.scale, AssetManager.getInstance().getFont(), "ANDENGINE");
+		sprite = new Sprite(poweredByText.getX(), poweredByText.getY() + poweredByText.getHeight() + 10 / GameConfig.scale, andEngine);
+		this.scrollLayer.attachChild(sprite);
+		text = new Text(sprite.getX() + sprite.getWidth() + 10, sprite.getY() + 5 / GameConfig.scale, AssetManager.getInstance().getFont(), "ANDENGINE");
 		this.scrollLayer.attachChild(text);        
 
 		// Waits one second, then scrolls to minScrollY. The layer starts at Y 0, so with scale 1
