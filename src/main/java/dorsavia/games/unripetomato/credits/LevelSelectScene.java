@@ -152,53 +152,51 @@ public final class LevelSelectScene extends BaseScene
         camera.setMaxVelocityX(2000f);
         camera.setZoomFactor(1f);
         
-        float h = GameConfig.screenHeight;
-        
-        ColorBackground backgroundSprite;
-        Rectangle cBKG = new Rectangle(0, 0, GameConfig.screenWidth, h);
+        ColorBackground colorBackground;
+        Rectangle tint = new Rectangle(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 
         switch (EpisodeInfo.getEpisode()) {
         case 0:
-            cBKG.setColor(0f, 1f, 0.55f);
-            backgroundSprite = new ColorBackground(0f, 1f, 0.55f);
+            tint.setColor(0f, 1f, 0.55f);
+            colorBackground = new ColorBackground(0f, 1f, 0.55f);
             break;
         case 1:
-            cBKG.setColor(1f, 0.7f, 0f);
-            backgroundSprite = new ColorBackground(1f, 0.7f, 0f);
+            tint.setColor(1f, 0.7f, 0f);
+            colorBackground = new ColorBackground(1f, 0.7f, 0f);
             break;
         case 2:
-            cBKG.setColor(0.2f, 0.2f, 0.2f);
-            backgroundSprite = new ColorBackground(0.2f, 0.2f, 0.2f);
+            tint.setColor(0.2f, 0.2f, 0.2f);
+            colorBackground = new ColorBackground(0.2f, 0.2f, 0.2f);
             break;
         case 3:
-            cBKG.setColor(0.21568627450980393f, 0.7411764705882353f, 0.9215686274509803f);
-            backgroundSprite = new ColorBackground(0.21568627450980393f, 0.7411764705882353f, 0.9215686274509803f);
+            tint.setColor(0.21568627450980393f, 0.7411764705882353f, 0.9215686274509803f);
+            colorBackground = new ColorBackground(0.21568627450980393f, 0.7411764705882353f, 0.9215686274509803f);
             break;
         case 99:
-            cBKG.setColor(0f, 0f, 0.3f);
-            backgroundSprite = new ColorBackground(0.00f, 0.00f, 0.30f);
+            tint.setColor(0f, 0f, 0.3f);
+            colorBackground = new ColorBackground(0.00f, 0.00f, 0.30f);
             break;
         default:
-            cBKG.setColor(1f, 1f, 0f);
-            backgroundSprite = new ColorBackground(1f, 1f, 0f);
+            tint.setColor(1f, 1f, 0f);
+            colorBackground = new ColorBackground(1f, 1f, 0f);
             break;
         }
         
         // Alpha only affects the tint overlay on the textured background. The low-GUI
         // ColorBackground stays opaque.
-        cBKG.setAlpha(0.3f);
+        tint.setAlpha(0.3f);
         
         if (!GamePrefs.getInstance().readBoolean("lowGUI")) {
             TextureRegion levelBKG = AssetManager.getInstance().getTexture("LEVELS_BACKGROUND");
-            Sprite tempSprite = new Sprite(0, 0, levelBKG);
-            tempSprite.setWidth(GameConfig.screenWidth);
-            tempSprite.setHeight(GameConfig.screenHeight);
+            Sprite backgroundSprite = new Sprite(0, 0, levelBKG);
+            backgroundSprite.setWidth(GameConfig.screenWidth);
+            backgroundSprite.setHeight(GameConfig.screenHeight);
             
-            tempSprite.attachChild(cBKG);
+            backgroundSprite.attachChild(tint);
     
-            setBackground(new SpriteBackground(tempSprite));
+            setBackground(new SpriteBackground(backgroundSprite));
         } else {
-            setBackground(backgroundSprite);
+            setBackground(colorBackground);
         }
 
         TextureRegion tomatoTexture = AssetManager.getInstance().getTexture("LEVELS_REDTOMATO");
@@ -210,7 +208,7 @@ public final class LevelSelectScene extends BaseScene
 
         // Buttons per row. With screenWidth 800 and scale 1 this is (int)7.27 = 7. If screenWidth
         // * scale is below 110 this is 0, and the modulo below throws.
-        int linesPerScreen = (int)((GameConfig.screenWidth / 110f) * GameConfig.scale);
+        int buttonsPerRow = (int)((GameConfig.screenWidth / 110f) * GameConfig.scale);
 
         float x = 20 / GameConfig.scale;
         float y = -90 / GameConfig.scale;
@@ -222,7 +220,7 @@ public final class LevelSelectScene extends BaseScene
             // Each new row moves y down by 120/scale. Starting at -90 at scale 1, rows land at 30,
             // 150 and 270. The fourth row would be at 390, so it wraps to 30 at the top of the
             // next page. That makes three rows per page.
-            if (i % linesPerScreen == 0) {
+            if (i % buttonsPerRow == 0) {
                 y += 120 / GameConfig.scale;
 
                 if (y > 270 / GameConfig.scale) {
@@ -231,7 +229,7 @@ public final class LevelSelectScene extends BaseScene
 
                 // Integer division gives the page index, so each page starts one screen width
                 // further right. With 7 columns, i = 21 is on page 1, and x = 800 + 20 at scale 1.
-                x = i / (linesPerScreen * 3) * GameConfig.screenWidth + 20 / GameConfig.scale;
+                x = i / (buttonsPerRow * 3) * GameConfig.screenWidth + 20 / GameConfig.scale;
             }
 
             Sprite tomato = new LevelButton(this, x, y, tomatoTexture, i);
@@ -255,7 +253,7 @@ public final class LevelSelectScene extends BaseScene
             if (EpisodeProgress.isLevelAvailable(EpisodeInfo.getEpisode(), i)) {
                 registerTouchArea(tomato);
                 if (EpisodeInfo.getEpisode() == 99) {
-                    tomato.setColor(1f / (i % linesPerScreen), 1f / (i % (linesPerScreen * 3)), 0);
+                    tomato.setColor(1f / (i % buttonsPerRow), 1f / (i % (buttonsPerRow * 3)), 0);
                 }
             } else {
                 tomato.setColor(0.3f, 0.3f, 0.3f);
@@ -269,9 +267,9 @@ public final class LevelSelectScene extends BaseScene
 
             int starCount = EpisodeProgress.getLevelStars(EpisodeInfo.getEpisode(), i);
 
-            float starSpacing = 10 / s;
-            float startSpaceBetweenStars = 5 / s;
-            float sX = x + starSpacing;
+            float firstStarOffset = 10 / s;
+            float spaceBetweenStars = 5 / s;
+            float sX = x + firstStarOffset;
 
             // Always three stars per button. Star j is greyed when the level has fewer than j + 1
             // stars, so 2 stars greys only the third.
@@ -283,7 +281,7 @@ public final class LevelSelectScene extends BaseScene
                 }
 
                 attachChild(star);
-                sX += star.getWidth() + startSpaceBetweenStars;
+                sX += star.getWidth() + spaceBetweenStars;
             }
 
             // The next button goes 110/scale to the right. The row start is reset at the top of
@@ -291,14 +289,13 @@ public final class LevelSelectScene extends BaseScene
             x += 110 / s;
         }
 
-        int levelCount2 = EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode());
         // Rounded-up division. For example, 45 levels at 21 per page gives 2 pages plus 1 for the
         // remainder, so 3. With 0 levels pageCount is 0, and changePage(0) below fails on
         // pageIndicators[0].
         int itemsPerScreen = ((int)(GameConfig.screenWidth / 110f * GameConfig.scale)) * 3;
-        pageCount = levelCount2 / itemsPerScreen;
+        pageCount = levelCount / itemsPerScreen;
 
-        if (levelCount2 % itemsPerScreen > 0) {
+        if (levelCount % itemsPerScreen > 0) {
             pageCount += 1;
         }
 
