@@ -1,6 +1,7 @@
 package dorsavia.games.unripetomato.credits;
 
 import android.util.Log;
+import android.view.Gravity;
 
 import java.util.Random;
 
@@ -70,13 +71,13 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
         final TextureRegion textureRegionBox = AssetManager.getInstance().getTexture("EPISODES_BOX");
         final TextureRegion textureRegionStar = AssetManager.getInstance().getTexture("EPISODES_STAR");
 
-        int rem;
+        int slot;
         // The bonus card uses index 99 for EpisodeInfo but takes display slot 4, after the four
-        // worlds. rem is the slot number.
+        // worlds.
         if (index == 99) {
-            rem = 4;
+            slot = 4;
         } else {
-            rem = index;
+            slot = index;
         }
 
         Sprite episodeSprite = new EpisodeSprite(this, offset / GameConfig.scale, textureRegionEpisode, index);
@@ -86,14 +87,14 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
         // screenWidth/2. For example, with screenWidth 800 and a card 400 wide, startPos is 200
         // and the step is 400. Card k is then centred at 400*(k+1), which matches the camera
         // centre set in moveSelection.
-        episodeSprite.setPosition(startPos + rem * (GameConfig.screenWidth - startPos - episodeSprite.getWidthScaled() / 2.0f), offset / GameConfig.scale);
+        episodeSprite.setPosition(startPos + slot * (GameConfig.screenWidth - startPos - episodeSprite.getWidthScaled() / 2.0f), offset / GameConfig.scale);
         episodeSprite.setCullingEnabled(true);
 
         // WorldData.worldNames is only indexed for slots 0..3, so the bonus card gets a fixed
         // label.
         String worldName = "BONUS LEVELS";
         if (index != 99) {
-            worldName = WorldData.worldNames[rem];
+            worldName = WorldData.worldNames[slot];
         }
 
         Text text = new Text(0.0f, offset / GameConfig.scale, AssetManager.getInstance().getFont(),
@@ -116,42 +117,42 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
             Log.d(logTag, "box fy = " + Float.toString(fy));
         }
 
-        Sprite spriteBox = new Sprite(fx, fy, textureRegionBox);
-        spriteBox.setScale(1.15f);
+        Sprite scoreBox = new Sprite(fx, fy, textureRegionBox);
+        scoreBox.setScale(1.15f);
 
         float fx2 = episodeSprite.getWidthScaled() - textureRegionBox.getWidth() - boxOffset / GameConfig.scale;
-        Sprite spriteStar = new Sprite(fx2, fy, textureRegionBox);
-        spriteStar.setScale(1.15f);
+        Sprite starBox = new Sprite(fx2, fy, textureRegionBox);
+        starBox.setScale(1.15f);
 
         Text textScoreLabel = new Text(0.0f, 0.0f, AssetManager.getInstance().getFont(), "score");
-        textScoreLabel.setPosition((spriteBox.getWidth() - textScoreLabel.getWidth()) / 2.0f, 3.0f / GameConfig.scale);
+        textScoreLabel.setPosition((scoreBox.getWidth() - textScoreLabel.getWidth()) / 2.0f, 3.0f / GameConfig.scale);
         textScoreLabel.setScale(0.8f);
 
         // Score and stars are queried with the raw index (99 for bonus), not the slot.
         Text textScore = new Text(0.0f, 0.0f, AssetManager.getInstance().getFont(),
                 Long.toString(EpisodeInfo.getTotalStars(index)));
-        textScore.setPosition((spriteBox.getWidth() - textScore.getWidth()) / 2.0f, 30.0f / GameConfig.scale);
+        textScore.setPosition((scoreBox.getWidth() - textScore.getWidth()) / 2.0f, 30.0f / GameConfig.scale);
         textScore.setScale(0.8f);
 
-        spriteBox.attachChild(textScoreLabel);
-        spriteBox.attachChild(textScore);
+        scoreBox.attachChild(textScoreLabel);
+        scoreBox.attachChild(textScore);
 
         // stars
-        float fxStar = (spriteStar.getWidth() - textureRegionStar.getWidth()) / 2.0f;
-        Sprite spriteStarS = new Sprite(fxStar, 5.0f / GameConfig.scale, textureRegionStar);
+        float fxStar = (starBox.getWidth() - textureRegionStar.getWidth()) / 2.0f;
+        Sprite starIcon = new Sprite(fxStar, 5.0f / GameConfig.scale, textureRegionStar);
 
         Text textStars = new Text(0.0f, 0.0f, AssetManager.getInstance().getFont(),
                 String.valueOf(EpisodeInfo.getStars(index)) + " / " + EpisodeInfo.getMaxStars(
                 index));
 
-        textStars.setPosition((spriteStar.getWidth() - textStars.getWidth()) / 2.0f, 30.0f / GameConfig.scale);
+        textStars.setPosition((starBox.getWidth() - textStars.getWidth()) / 2.0f, 30.0f / GameConfig.scale);
         textStars.setScale(0.8f);
 
-        spriteStar.attachChild(spriteStarS);
-        spriteStar.attachChild(textStars);
+        starBox.attachChild(starIcon);
+        starBox.attachChild(textStars);
 
-        episodeSprite.attachChild(spriteBox);
-        episodeSprite.attachChild(spriteStar);
+        episodeSprite.attachChild(scoreBox);
+        episodeSprite.attachChild(starBox);
 
         boolean unlocked = EpisodeInfo.isEpisodeUnlocked(index);
         // Locked cards are tinted grey and never registered as touch areas, so they cannot be
@@ -200,8 +201,7 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
 
         circles[selectedIndex].setColor(0.1f, 1.0f, 0.2f);
 
-        int r = random.nextInt(2);
-        switch (r) {
+        switch (random.nextInt(2)) {
             case 0:
                 AssetManager.getInstance().playSound(whipSound);
                 break;
@@ -281,7 +281,7 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
 
     @Override
     public void onLoadScene() {
-        AdManager.getInstance().setAdGravity(5, 80);
+        AdManager.getInstance().setAdGravity(Gravity.RIGHT, Gravity.BOTTOM);
 
         AssetManager.getInstance().unloadGameResources();
 
