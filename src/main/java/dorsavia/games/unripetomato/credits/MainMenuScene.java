@@ -79,10 +79,10 @@ implements SpriteTouchListener{
 	// ===========================================================
 	// Methods for/from SuperClass/Interfaces
 	// ===========================================================
-	private void applyGuiMode(boolean mode){
+	private void applyGuiMode(boolean lowGui){
 		// low gui
-		if(mode){
-			// A true mode means low GUI. The background and modifier changes are posted with
+		if(lowGui){
+			// The background and modifier changes are posted with
 			// runOnUpdateThread so they run on the engine's update thread, not on the touch thread
 			// that called this.
 			SceneManager.getInstance().getActivity().runOnUpdateThread(new ShowColorMenuTask(this));
@@ -240,8 +240,8 @@ implements SpriteTouchListener{
 	        SceneManager.getInstance().getActivity().getCamera().setZoomFactor(1f);
 	        // The zoom is reset to 1 because other scenes may leave the shared camera zoomed.
 	        SceneManager.getInstance().getActivity().getCamera().setMaxVelocity(50000,50000);
-	        TextureRegion backgroundSpace = AssetManager.getInstance().getTexture("MAINMENU_BACKGROUND");
-	        Sprite bgSprite = new Sprite(0, 0, backgroundSpace);
+	        TextureRegion backgroundRegion = AssetManager.getInstance().getTexture("MAINMENU_BACKGROUND");
+	        Sprite bgSprite = new Sprite(0, 0, backgroundRegion);
 	    	bgSprite.setWidth(GameConfig.screenWidth);
 	    	bgSprite.setHeight(GameConfig.screenHeight);
 	        
@@ -337,8 +337,8 @@ implements SpriteTouchListener{
 	        if(!GameConfig.muted){
 	            x     = 5.0f/GameConfig.scale;
 	        	y     = 350.0f/GameConfig.scale;
-	        	TextureRegion faceButton = AssetManager.getInstance().getTexture("MAINMENU_FACEBOOKBUTTON");
-	            this.facebookButton = new FacebookButton(this, x, y, faceButton);
+	        	TextureRegion facebookButtonRegion = AssetManager.getInstance().getTexture("MAINMENU_FACEBOOKBUTTON");
+	            this.facebookButton = new FacebookButton(this, x, y, facebookButtonRegion);
 	            // reg area
 	            registerTouchArea(this.facebookButton);
 	            // arrow
@@ -351,14 +351,14 @@ implements SpriteTouchListener{
 	            attachChild(label);
 	        }
 
-	        TextureRegion shareButton = AssetManager.getInstance().getTexture("MAINMENU_SHARE");
+	        TextureRegion shareButtonRegion = AssetManager.getInstance().getTexture("MAINMENU_SHARE");
 	    	x = GameConfig.screenWidth-65.0f/GameConfig.scale;
 	    	y = 415.0f/GameConfig.scale;
 	    	// The share button is always created but is registered and attached only when not
 	    	// muted.
-	    	ShareButton shareBttn = new ShareButton(this, x, y, shareButton);
+	    	ShareButton shareButton = new ShareButton(this, x, y, shareButtonRegion);
 
-	        if(!GameConfig.muted) registerTouchArea(shareBttn);
+	        if(!GameConfig.muted) registerTouchArea(shareButton);
 	    	
 	    	
 	    	// sprite background
@@ -397,7 +397,7 @@ implements SpriteTouchListener{
 	        
 	        if(!GameConfig.muted){
 	            this.attachChild(this.facebookButton);
-	            this.attachChild(shareBttn);
+	            this.attachChild(shareButton);
 	        }
 	       
 	        if(!GamePrefs.getInstance().readBoolean("lowGUI")){
