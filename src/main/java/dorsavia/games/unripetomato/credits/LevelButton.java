@@ -16,10 +16,10 @@ final class LevelButton extends Sprite {
     final LevelSelectScene scene;
     private final int levelIndex;
 
-    LevelButton(final LevelSelectScene scene, final float x, final float y, final TextureRegion textureRegion, final int i) {
+    LevelButton(final LevelSelectScene scene, final float x, final float y, final TextureRegion textureRegion, final int levelIndex) {
         super(x, y, textureRegion);
         this.scene = scene;
-        this.levelIndex = i;
+        this.levelIndex = levelIndex;
     }
 
     @Override

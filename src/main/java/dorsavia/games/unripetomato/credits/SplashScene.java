@@ -64,12 +64,12 @@ public final class SplashScene extends BaseScene implements IEntityModifierListe
 		// Centres the logo. For example, an 800-wide screen and a 256-wide logo give x 272.
 		float px = (GameConfig.screenWidth - logoRegion.getWidth()) / 2f;
 		float py = (GameConfig.screenHeight - logoRegion.getHeight()) / 2f;
-		Sprite _logo = new Sprite(px, py, this.logoRegion);
+		Sprite logoSprite = new Sprite(px, py, this.logoRegion);
 
-		this.attachChild(_logo);
+		this.attachChild(logoSprite);
 
 		// Fires once after 3 s and swaps the logo for the splash.
-		this.registerUpdateHandler(new TimerHandler(3f, new SplashTimerCallback(this, _logo)));
+		this.registerUpdateHandler(new TimerHandler(3f, new SplashTimerCallback(this, logoSprite)));
 	}
 
 	@Override

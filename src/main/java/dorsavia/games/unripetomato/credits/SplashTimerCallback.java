@@ -26,15 +26,15 @@ final class SplashTimerCallback implements ITimerCallback {
 		scene.detachChild(logoSprite);
 
 		// do second screen here
-		Sprite _logo = new Sprite(0f, 0f, scene.splashRegion);
+		Sprite splashSprite = new Sprite(0f, 0f, scene.splashRegion);
 		// The splash fills the screen whatever size the region has.
-		_logo.setWidth(GameConfig.screenWidth);
-		_logo.setHeight(GameConfig.screenHeight);
+		splashSprite.setWidth(GameConfig.screenWidth);
+		splashSprite.setHeight(GameConfig.screenHeight);
 
-		scene.attachChild(_logo);
+		scene.attachChild(splashSprite);
 
 		// The scene is the listener, and its onModifierFinished shows scene 1.
 		DelayModifier delay = new DelayModifier(2f, scene);
-		_logo.registerEntityModifier(delay);
+		splashSprite.registerEntityModifier(delay);
 	}
 }
