@@ -14,7 +14,7 @@ import dorsavia.games.unripetomato.SceneManager;
 /**
  * Hint whose release opens the next hint (id 1) instead of returning to play.
  */
-public final class CaveHint extends HintScene2{
+public final class CaveHint extends HintOverlay{
 	
 	@Override
 	public final void onCreate(final Bundle pBundle)
@@ -73,7 +73,7 @@ public final class CaveHint extends HintScene2{
 		if (pSceneTouchEvent.isActionUp()) {
 			// Hides this hint first, then shows hint 1 as an overlay on the current scene.
 			SceneManager.getInstance().getCurrentScene().hide();
-			HintScene2 sceneHint = SceneFactory.getInstance().create(1);
+			HintOverlay sceneHint = SceneFactory.getInstance().create(1);
 			SceneManager.getInstance().getCurrentScene().showOverlay(sceneHint, null);
 			handled = true;
 		}

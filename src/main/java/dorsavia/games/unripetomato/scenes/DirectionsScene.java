@@ -13,7 +13,7 @@ import dorsavia.games.unripetomato.AssetManager;
 import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.SceneManager;
 
-public final class DirectionsScene extends HintScene2 {
+public final class DirectionsScene extends HintOverlay {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -16,12 +16,12 @@ import dorsavia.games.unripetomato.SceneManager;
 /**
  * Hint card drawn over the game: a sign with rows of icons and "=" signs, dismissed by any tap.
  */
-public final class HintScene extends HintScene2 {
+public final class HintScene extends HintOverlay {
 
 	@Override
 	public void onCreate(Bundle bundle) {
 
-		// signSprite, bulbSprite and thumbSprite come from HintScene2 and are used below, so the
+		// signSprite, bulbSprite and thumbSprite come from HintOverlay and are used below, so the
 		// superclass setup must run first.
 		super.onCreate(bundle);
 

@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.SceneManager;
  * Hint overlay built on the centred wood sign. Every offset is divided by GameConfig.scale and
  * added to the sign's corner, so with scale 2 the pod's 80 becomes 40 pixels right of signX.
  */
-public final class JumpPodHint extends HintScene2{
+public final class JumpPodHint extends HintOverlay{
 	
 	@Override
 	public final void onCreate(final Bundle pBundle)

@@ -7,8 +7,8 @@ public final class SceneFactory {
 	 * Returns a new scene on every call for ids 0 to 8. Any other id returns null, so callers must
 	 * check.
 	 */
-	public final static HintScene2 create(final int id) {
-		HintScene2 result = null;
+	public final static HintOverlay create(final int id) {
+		HintOverlay result = null;
 		
 		if(id==0)
 			result = new CaveHint();

@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.SceneManager;
 /**
  * Text hint that shows an animated star above a centred three-line message.
  */
-public final class StarHint extends HintScene2{
+public final class StarHint extends HintOverlay{
 	
 	@Override
 	public final void onCreate(final Bundle pBundle)

@@ -16,7 +16,7 @@ import dorsavia.games.unripetomato.SceneManager;
 /**
  * Hint showing the green tomato "=" the jumping tomato, with a finger over the green one.
  */
-public final class TomatoEqualsHint extends HintScene2{
+public final class TomatoEqualsHint extends HintOverlay{
 	
 	@Override
 	public final void onCreate(final Bundle pBundle)

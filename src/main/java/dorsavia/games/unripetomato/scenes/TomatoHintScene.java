@@ -18,7 +18,7 @@ import dorsavia.games.unripetomato.SceneManager;
  * Hint overlay built from the sign, bulb, two subway cars, green tomatoes and arrows. Any tap
  * releases it.
  */
-public final class TomatoHintScene extends HintScene2
+public final class TomatoHintScene extends HintOverlay
 {
 
   @Override

@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.SceneManager;
 /**
  * Hint overlay built from trunk, finger, tomato and arrow sprites. Any tap releases it.
  */
-public final class TrunkHintScene extends HintScene2
+public final class TrunkHintScene extends HintOverlay
 {
 
   @Override

@@ -15,7 +15,7 @@ import dorsavia.games.unripetomato.AssetManager;
 import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.SceneManager;
 
-public final class TutorialScene extends HintScene2 {
+public final class TutorialScene extends HintOverlay {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.SceneManager;
  * Base for hint overlays. It creates the sign, thumb and bulb sprites at (0,0) without attaching
  * them, and subclasses size, place and attach the ones they use.
  */
-public class HintScene2 extends OverlayScene implements IOnSceneTouchListener
+public class HintOverlay extends OverlayScene implements IOnSceneTouchListener
 {
 	protected Sprite signSprite;
 	protected Sprite thumbSprite;
