@@ -50,20 +50,20 @@ public final class DirectionsScene extends HintOverlay {
 		}
 		
 		// Same scaled-offset layout as the pods: 50 design pixels become 25 at scale 2.
-		Sprite ggreenTomato = new Sprite(left + (50 / GameConfig.scale), top + (20 / GameConfig.scale), greenTomato);
-		ggreenTomato.setFlippedHorizontal(true);
-		attachChild(ggreenTomato);
+		Sprite greenTomatoSprite1 = new Sprite(left + (50 / GameConfig.scale), top + (20 / GameConfig.scale), greenTomato);
+		greenTomatoSprite1.setFlippedHorizontal(true);
+		attachChild(greenTomatoSprite1);
 		
-		Sprite ggreenFinger = new Sprite(left + (100 / GameConfig.scale), top + (120 / GameConfig.scale), hintFinger);
-		attachChild(ggreenFinger);
+		Sprite fingerSprite = new Sprite(left + (100 / GameConfig.scale), top + (120 / GameConfig.scale), hintFinger);
+		attachChild(fingerSprite);
 		
 		// This sprite uses its own copy of the region, so the flip applied to the first tomato is
 		// not shared.
-		Sprite ggreenTomato1 = new Sprite(left + (210 / GameConfig.scale), top + (20 / GameConfig.scale), greenTomato.deepCopy());
-		attachChild(ggreenTomato1);
+		Sprite greenTomatoSprite2 = new Sprite(left + (210 / GameConfig.scale), top + (20 / GameConfig.scale), greenTomato.deepCopy());
+		attachChild(greenTomatoSprite2);
 		
-		Sprite gTomatoFall = new Sprite(left + (320 / GameConfig.scale), top + (120 / GameConfig.scale), tomatoFall);
-		attachChild(gTomatoFall);
+		Sprite tomatoFallSprite = new Sprite(left + (320 / GameConfig.scale), top + (120 / GameConfig.scale), tomatoFall);
+		attachChild(tomatoFallSprite);
 		
 	}
 

@@ -25,11 +25,11 @@ public final class HintScene extends HintOverlay {
 		// superclass setup must run first.
 		super.onCreate(bundle);
 
-		TextureRegion tomatoFill = AssetManager.getInstance().getTexture("HINT_TOMATOGREEN");
+		TextureRegion tomatoGreen = AssetManager.getInstance().getTexture("HINT_TOMATOGREEN");
 		TextureRegion tomatoGrey = AssetManager.getInstance().getTexture("HINT_DEADTOMATO");
-		TextureRegion icon = AssetManager.getInstance().getTexture("GAME_ICE");
-		TextureRegion iconTemp = AssetManager.getInstance().getTexture("GAME_FAUCET");
-		TextureRegion iconOcha = AssetManager.getInstance().getTexture("GAME_FREEZINGPOISON");
+		TextureRegion ice = AssetManager.getInstance().getTexture("GAME_ICE");
+		TextureRegion faucet = AssetManager.getInstance().getTexture("GAME_FAUCET");
+		TextureRegion freezingPoison = AssetManager.getInstance().getTexture("GAME_FREEZINGPOISON");
 
 		// Stretched with setWidth and setHeight rather than scale, so getWidth and getHeight
 		// return the enlarged size that the centering below relies on.
@@ -48,55 +48,55 @@ public final class HintScene extends HintOverlay {
 
 	    // Layout grid in design units from the sign's top-left. The left column is at x 100, the
 	    // right column at 280 and the "=" signs at 210. Rows are at y 70, 140 and 200.
-	    float iconType0A = signXPos +100/GameConfig.scale;
-	    float iconType0B = signYPos +70/GameConfig.scale;
+	    float leftColumnX = signXPos +100/GameConfig.scale;
+	    float topRowY = signYPos +70/GameConfig.scale;
 	    
-	    Sprite iconTemp1 = new Sprite(iconType0A, iconType0B, iconTemp);
-	    Sprite iconTemp2 = new Sprite(iconType0A, signYPos +200/GameConfig.scale, iconTemp);
+	    Sprite faucetSprite1 = new Sprite(leftColumnX, topRowY, faucet);
+	    Sprite faucetSprite2 = new Sprite(leftColumnX, signYPos +200/GameConfig.scale, faucet);
 	    
-	    Sprite tomatoFill1 = new Sprite(iconType0A, signYPos +140/GameConfig.scale, tomatoFill);
+	    Sprite tomatoGreen1 = new Sprite(leftColumnX, signYPos +140/GameConfig.scale, tomatoGreen);
 	    // A copy of the region, so the horizontal flip below does not share region state with
-	    // tomatoFill1.
-	    Sprite tomatoFill2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +140/GameConfig.scale, tomatoFill.deepCopy());
-	    tomatoFill2.setFlippedHorizontal(true);
+	    // tomatoGreen1.
+	    Sprite tomatoGreen2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +140/GameConfig.scale, tomatoGreen.deepCopy());
+	    tomatoGreen2.setFlippedHorizontal(true);
 	    
-	    Sprite tomatoGrey1 = new Sprite(signXPos +280/GameConfig.scale, iconType0B, iconOcha);
-	    Sprite tomatoGrey2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +200/GameConfig.scale, iconOcha);	    
+	    Sprite poisonSprite1 = new Sprite(signXPos +280/GameConfig.scale, topRowY, freezingPoison);
+	    Sprite poisonSprite2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +200/GameConfig.scale, freezingPoison);	    
 	    
-	    Sprite tomatoGrey3 = new Sprite(signXPos +280/GameConfig.scale, signYPos +10/GameConfig.scale, tomatoGrey);
+	    Sprite tomatoGreySprite = new Sprite(signXPos +280/GameConfig.scale, signYPos +10/GameConfig.scale, tomatoGrey);
 
-	    Sprite tickleSprite1 = new Sprite(signXPos +100/GameConfig.scale, signYPos +200/GameConfig.scale, icon);
-	    Sprite tickleSprite2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +200/GameConfig.scale, icon);
+	    Sprite iceSprite1 = new Sprite(signXPos +100/GameConfig.scale, signYPos +200/GameConfig.scale, ice);
+	    Sprite iceSprite2 = new Sprite(signXPos +280/GameConfig.scale, signYPos +200/GameConfig.scale, ice);
 	    
 	    // Only the height is halved, so the ice icon is drawn squashed. These two sit on the same
-	    // spots as iconTemp2 and tomatoGrey2.
-	    tickleSprite1.setHeight(icon.getHeight()/2);
-	    tickleSprite2.setHeight(icon.getHeight()/2);
+	    // spots as faucetSprite2 and poisonSprite2.
+	    iceSprite1.setHeight(ice.getHeight()/2);
+	    iceSprite2.setHeight(ice.getHeight()/2);
 	    
 	    thumbSprite.setPosition(signXPos +350/GameConfig.scale, signYPos +150/GameConfig.scale);
 	    
 	    Font font = AssetManager.getInstance().getFont();
-		Text bodyText1 = new Text(signXPos +210/GameConfig.scale, signYPos +70/GameConfig.scale, font, "=");
-		Text bodyText2 = new Text(signXPos +210/GameConfig.scale, signYPos +220/GameConfig.scale, font, "=");
+		Text equalSign1 = new Text(signXPos +210/GameConfig.scale, signYPos +70/GameConfig.scale, font, "=");
+		Text equalSign2 = new Text(signXPos +210/GameConfig.scale, signYPos +220/GameConfig.scale, font, "=");
 	    
-		bodyText1.setScale(2.0f);
-		bodyText2.setScale(2.0f);
+		equalSign1.setScale(2.0f);
+		equalSign2.setScale(2.0f);
 		
-		this.attachChild(iconTemp1);
-	    this.attachChild(tomatoFill1);
-	    this.attachChild(tomatoGrey1);
-	    this.attachChild(tomatoGrey2);
-	    this.attachChild(tomatoGrey3);
-	    this.attachChild(tomatoFill2);
+		this.attachChild(faucetSprite1);
+	    this.attachChild(tomatoGreen1);
+	    this.attachChild(poisonSprite1);
+	    this.attachChild(poisonSprite2);
+	    this.attachChild(tomatoGreySprite);
+	    this.attachChild(tomatoGreen2);
 
-	    this.attachChild(bodyText1);
-	    this.attachChild(bodyText2);
+	    this.attachChild(equalSign1);
+	    this.attachChild(equalSign2);
 
-	    this.attachChild(iconTemp2);
+	    this.attachChild(faucetSprite2);
 
-	    // Attached after iconTemp2 and tomatoGrey2, so the halved ice icons draw on top of them.
-	    this.attachChild(tickleSprite1);
-	    this.attachChild(tickleSprite2);
+	    // Attached after faucetSprite2 and poisonSprite2, so the halved ice icons draw on top of them.
+	    this.attachChild(iceSprite1);
+	    this.attachChild(iceSprite2);
 	    this.attachChild(thumbSprite);
 	    
 	}

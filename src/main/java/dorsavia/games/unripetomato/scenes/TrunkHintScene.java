@@ -56,16 +56,16 @@ public final class TrunkHintScene extends HintOverlay
         trunkwarp.deepCopy());
     trunkSprite2.setCurrentTileIndex(1);
 
-    final Text text1 = new Text(centerX + 140 / GameConfig.scale, centerY + 40 / GameConfig.scale, AssetManager.getInstance().getFont(),
+    final Text equalSign = new Text(centerX + 140 / GameConfig.scale, centerY + 40 / GameConfig.scale, AssetManager.getInstance().getFont(),
         "=");
-    text1.setScale(1.5F);
+    equalSign.setScale(1.5F);
 
     final Sprite fingerSprite = new Sprite(centerX + 95 / GameConfig.scale,
         centerY + 70 / GameConfig.scale, finger);
 
     attachChild(trunkSprite1);
     attachChild(trunkSprite2);
-    attachChild(text1);
+    attachChild(equalSign);
     attachChild(fingerSprite);
 
     // trunkSprite3, 4 and 5 share one x and step 60/scale down (20, 80, 140) to form a column.

@@ -23,7 +23,7 @@ public final class TutorialScene extends HintOverlay {
 		super.onCreate(savedInstanceState);
 		
 		TiledTextureRegion box = AssetManager.getInstance().getTiledTexture("GAME_BOX");
-		TextureRegion TomatoFIngure = AssetManager.getInstance().getTexture("HINT_FINGER");
+		TextureRegion finger = AssetManager.getInstance().getTexture("HINT_FINGER");
 		
 		// The sign is enlarged to 125% before centring, so left and top below use the enlarged
 		// size.
@@ -45,12 +45,12 @@ public final class TutorialScene extends HintOverlay {
 		
 		box1.setCurrentTileIndex(12);
 		
-		Font mFont = AssetManager.getInstance().getFont();
+		Font font = AssetManager.getInstance().getFont();
 		
-		Text corectText = new Text(left + (220 / GameConfig.scale), top + (60 / GameConfig.scale), mFont, "=");
-		corectText.setScale(2);
+		Text equalSign = new Text(left + (220 / GameConfig.scale), top + (60 / GameConfig.scale), font, "=");
+		equalSign.setScale(2);
 		
-		Sprite hintFinger = new Sprite(left + (150 / GameConfig.scale), top + (70 / GameConfig.scale), TomatoFIngure);
+		Sprite hintFinger = new Sprite(left + (150 / GameConfig.scale), top + (70 / GameConfig.scale), finger);
 		
 		// The bulb sits 20 left of and 30 above the sign's corner, overlapping its edge.
 		bulbSprite.setPosition(left - (20 / GameConfig.scale), top -  (30 / GameConfig.scale));		
@@ -60,7 +60,7 @@ public final class TutorialScene extends HintOverlay {
 		
 		attachChild(box1);
 		attachChild(box2);
-		attachChild(corectText);
+		attachChild(equalSign);
 		attachChild(hintFinger);
 		
 	}
