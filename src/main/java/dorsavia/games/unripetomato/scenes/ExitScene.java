@@ -34,13 +34,13 @@ public  final class ExitScene extends OverlayScene{
 	    TextureRegion textureButtonRate = AssetManager.getInstance().getTexture("MAINMENU_RATEITBUTTON");
 	    TextureRegion textureButtonRateExit = AssetManager.getInstance().getTexture("MAINMENU_RATEITEXIT");
 	
-	    Sound buttonVolume = AssetManager.getInstance().getSound("sfx/menu/button-21.mp3");
+	    Sound buttonSound = AssetManager.getInstance().getSound("sfx/menu/button-21.mp3");
 	    
-	    Sprite aboutUsParchment = new Sprite(0,0, textureParchment);
+	    Sprite parchment = new Sprite(0,0, textureParchment);
 	    // Scaling from the top-left keeps the position as the drawn top-left corner, so the
 	    // centering below uses the scaled size. For example, a 200x300 region is drawn 440x360.
-	    aboutUsParchment.setScaleCenter(0, 0);
-	    aboutUsParchment.setScale(2.2f, 1.2f);	    
+	    parchment.setScaleCenter(0, 0);
+	    parchment.setScale(2.2f, 1.2f);	    
 	    
 		// Full-screen black at 30% alpha. It is attached first so it dims what lies beneath
 		// without covering the dialog.
@@ -48,7 +48,7 @@ public  final class ExitScene extends OverlayScene{
 		overlay.setColor(0, 0, 0);
 		overlay.setAlpha(0.3f);
 
-		aboutUsParchment.setPosition((GameConfig.screenWidth-aboutUsParchment.getWidthScaled())/2, (GameConfig.screenHeight-aboutUsParchment.getHeightScaled())/2);
+		parchment.setPosition((GameConfig.screenWidth-parchment.getWidthScaled())/2, (GameConfig.screenHeight-parchment.getHeightScaled())/2);
 	
 	    Font font = AssetManager.getInstance().getFont();
 	    
@@ -64,43 +64,43 @@ public  final class ExitScene extends OverlayScene{
 		
 		// The body starts 30 design units inside the parchment's left edge. Offsets are divided by
 		// GameConfig.scale, so 30 at scale 1.5 gives 20.
-		float bodyXPos = (GameConfig.screenWidth - aboutUsParchment.getWidthScaled())/2+30/GameConfig.scale;
+		float bodyXPos = (GameConfig.screenWidth - parchment.getWidthScaled())/2+30/GameConfig.scale;
 		float bodyYPos = 215/GameConfig.scale;
 		
 		bodyText.setPosition(bodyXPos,bodyYPos);
 
 		// The rate button sits 20 units past the body text's scaled width, on the same top line.
 		float buttonXPos = bodyXPos+bodyText.getWidthScaled()+20/GameConfig.scale;
-		final RateButton rateItButton = new RateButton(this,buttonXPos,  bodyYPos , textureButtonRate, buttonVolume);
+		final RateButton rateItButton = new RateButton(this,buttonXPos,  bodyYPos , textureButtonRate, buttonSound);
 		this.registerTouchArea(rateItButton);
 		
 		// Tick, rate-exit and cross share tickButtonY, which centers each on the parchment's
 		// bottom edge. Tick is centered 100 units in from the left edge and cross 100 units in
 		// from the right.
-		float tickButtonX = aboutUsParchment.getX()+100/GameConfig.scale-textureButtonTick.getWidth()/2;
-		float tickButtonY = aboutUsParchment.getY()+aboutUsParchment.getHeightScaled()-textureButtonTick.getHeight()/2;
+		float tickButtonX = parchment.getX()+100/GameConfig.scale-textureButtonTick.getWidth()/2;
+		float tickButtonY = parchment.getY()+parchment.getHeightScaled()-textureButtonTick.getHeight()/2;
 		
 		final ExitButton exitButton = new ExitButton(this,tickButtonX,  tickButtonY, textureButtonTick);
 		this.registerTouchArea(exitButton);
 		 
-		float rateItCenter = aboutUsParchment.getX()+aboutUsParchment.getWidthScaled()/2-textureButtonRateExit.getWidth()/2;
-		final RateExitButton rateItExitButton = new RateExitButton(this,rateItCenter,tickButtonY, textureButtonRateExit, buttonVolume);
+		float rateItExitX = parchment.getX()+parchment.getWidthScaled()/2-textureButtonRateExit.getWidth()/2;
+		final RateExitButton rateItExitButton = new RateExitButton(this,rateItExitX,tickButtonY, textureButtonRateExit, buttonSound);
 		this.registerTouchArea(rateItExitButton);
 		
-		float backButtonX = aboutUsParchment.getX()+aboutUsParchment.getWidthScaled()-textureButtonCross.getWidth()/2 -100/GameConfig.scale;
-		final BackButton gotoButton = new BackButton(this,backButtonX,  tickButtonY, textureButtonCross, buttonVolume);
-		this.registerTouchArea(gotoButton);
+		float backButtonX = parchment.getX()+parchment.getWidthScaled()-textureButtonCross.getWidth()/2 -100/GameConfig.scale;
+		final BackButton backButton = new BackButton(this,backButtonX,  tickButtonY, textureButtonCross, buttonSound);
+		this.registerTouchArea(backButton);
 
 
 		// Children draw in attach order, so the buttons draw over the parchment and text. Touches
 		// reach them only through the registerTouchArea calls above.
 		this.attachChild(overlay);
-		this.attachChild(aboutUsParchment);	    
+		this.attachChild(parchment);	    
 	    this.attachChild(titleText);
 	    this.attachChild(bodyText);
 	    this.attachChild(rateItButton);
 	    this.attachChild(exitButton);
-	    this.attachChild(gotoButton);
+	    this.attachChild(backButton);
 	    this.attachChild(rateItExitButton);
 		
 	}

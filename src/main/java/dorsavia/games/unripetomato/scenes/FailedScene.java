@@ -52,12 +52,12 @@ public  final class FailedScene extends OverlayScene implements SpriteTouchListe
 	    banner.setColor(0, 1, 0);
 		
 		
-		float signXPos = (GameConfig.screenWidth - banner.getWidth())/2;
-		float signYPos = (GameConfig.screenHeight - banner.getHeight())/2;
+		float bannerX = (GameConfig.screenWidth - banner.getWidth())/2;
+		float bannerY = (GameConfig.screenHeight - banner.getHeight())/2;
 		
-		banner.setPosition(signXPos, signYPos );		
+		banner.setPosition(bannerX, bannerY );		
 	    // The tomato is centered on the banner's top-left corner.
-	    tomato.setPosition(signXPos-tomato.getWidth()/2 , signYPos-tomato.getHeight()/2);
+	    tomato.setPosition(bannerX-tomato.getWidth()/2 , bannerY-tomato.getHeight()/2);
 	   
 		
 		// Full-screen 30% black, attached first so it dims the game behind without covering the
@@ -73,13 +73,13 @@ public  final class FailedScene extends OverlayScene implements SpriteTouchListe
 	    
 	    float failPosX = (banner.getWidthScaled()-failedText.getWidth())/2;
 	    
-	    failedText.setPosition(signXPos+failPosX,signYPos+30/GameConfig.scale);
+	    failedText.setPosition(bannerX+failPosX,bannerY+30/GameConfig.scale);
 	    
 		// The menu button starts 50 units in from the banner's left, with its bottom 70 units
 		// above the banner's bottom edge. Retry follows 30 units to its right, measured from the
 		// unscaled width.
-		menuButton = new TouchSprite(signXPos+50/GameConfig.scale,
-				signYPos+banner.getHeightScaled()-textureMenuButton.getHeight()-70/GameConfig.scale,  textureMenuButton, this, this);
+		menuButton = new TouchSprite(bannerX+50/GameConfig.scale,
+				bannerY+banner.getHeightScaled()-textureMenuButton.getHeight()-70/GameConfig.scale,  textureMenuButton, this, this);
 		retryButton = new TouchSprite(menuButton.getX()+menuButton.getWidth()+30/GameConfig.scale,
 				menuButton.getY(),  textureRetryButton, this, this);
 		
