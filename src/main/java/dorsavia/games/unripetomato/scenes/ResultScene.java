@@ -118,7 +118,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
 
     parchSprite.setPosition(centerX, centerY);
 
-    Text goodText = null;
+    Text ratingText = null;
 
     final int starscore = LevelStore.getInstance().getTicks();
 
@@ -126,26 +126,26 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
 
     switch (starscore) {
     case 0:
-      goodText = new Text(0, 0, subtitleFont, "passable");
+      ratingText = new Text(0, 0, subtitleFont, "passable");
       break;
     case 1:
-      goodText = new Text(0, 0, subtitleFont, "good");
+      ratingText = new Text(0, 0, subtitleFont, "good");
       break;
     case 2:
-      goodText = new Text(0, 0, subtitleFont, "great");
+      ratingText = new Text(0, 0, subtitleFont, "great");
       break;
     case 3:
-      goodText = new Text(0, 0, subtitleFont, "excellent");
+      ratingText = new Text(0, 0, subtitleFont, "excellent");
       break;
     default:
-      goodText = new Text(0, 0, subtitleFont, "passable");
+      ratingText = new Text(0, 0, subtitleFont, "passable");
       break;
     }
 
     // Centred using the width before the 1.5 scale is applied.
-    goodText.setPosition(centerX + (parchSprite.getWidthScaled() - goodText.getWidthScaled()) / 2,
+    ratingText.setPosition(centerX + (parchSprite.getWidthScaled() - ratingText.getWidthScaled()) / 2,
         centerY + 30 / GameConfig.scale);
-    goodText.setScale(1.5F);
+    ratingText.setScale(1.5F);
 
     // Stars sit 100/scale apart and the row starts one step left, so the middle star (i = 1) lands
     // at (screenWidth - stars width / 2) / 2.
@@ -153,7 +153,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
     y = centerY + 80 / GameConfig.scale;
 
     attachChild(parchSprite);
-    attachChild(goodText);
+    attachChild(ratingText);
 
     final AnimatedSprite starSprites[] = new AnimatedSprite[3];
 
