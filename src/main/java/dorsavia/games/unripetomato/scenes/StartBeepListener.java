@@ -20,7 +20,7 @@ final class StartBeepListener implements IEntityModifierListener {
 	}
 	
 	@Override
-	public void onModifierStarted(IModifier<IEntity> iEntityModifier, IEntity o) {
+	public void onModifierStarted(IModifier<IEntity> iEntityModifier, IEntity pEntity) {
     	if(CountdownScene.debugEnabled){
         	Log.d(CountdownScene.logTag, "BEEP2");
         }
@@ -28,7 +28,7 @@ final class StartBeepListener implements IEntityModifierListener {
 	}
 
 	@Override
-	public void onModifierFinished(IModifier<IEntity> iEntityModifier,IEntity o) {
+	public void onModifierFinished(IModifier<IEntity> iEntityModifier,IEntity pEntity) {
 		scene.tickPending = false;
 	}
 }

@@ -16,11 +16,11 @@ final class StartFinishListener implements IEntityModifierListener {
 	}
 	
 	@Override
-	public void onModifierFinished(IModifier<IEntity> iEntityModifier, IEntity o) {
+	public void onModifierFinished(IModifier<IEntity> iEntityModifier, IEntity pEntity) {
 		scene.tickPending = false;
 	}
 
 	@Override
-	public void onModifierStarted(IModifier<IEntity> iEntityModifier, IEntity o) {
+	public void onModifierStarted(IModifier<IEntity> iEntityModifier, IEntity pEntity) {
 	}
 }
