@@ -124,7 +124,7 @@ public final class AssetManager {
 	/**
 	 * Null is ignored, so callers can pass a map lookup for an atlas that was never loaded.
 	 */
-	public static void unloadTexture2(ITexture texture) {
+	public static void unloadTexture(ITexture texture) {
 		if (texture != null) {
 			SceneManager.getInstance().getActivity().getTextureManager()
 			.unloadTexture(texture);
@@ -835,7 +835,7 @@ public final class AssetManager {
 	 * only after both the texture and the font are loaded. An exception leaves the flag false and
 	 * is logged only when debug is on.
 	 */
-	public final void loadFont2() {
+	public final void loadFont() {
 		if (fontLoaded == false) {
 			if (debug) Log.d(TAG, "Loading Font ...");
 			FontFactory.setAssetBasePath("font/");
@@ -1264,7 +1264,7 @@ public final class AssetManager {
 	public final void unloadVictoryResources() {
 		if (victoryLoaded == true) {
 			victoryLoaded = false;
-			unloadTexture2((ITexture) buildableAtlases.get("VICTORY"));
+			unloadTexture((ITexture) buildableAtlases.get("VICTORY"));
 			buildableAtlases.remove("VICTORY");
 		}
 	}
@@ -1276,13 +1276,13 @@ public final class AssetManager {
 	public final void unloadCreditsResources() {
 		if (creditsLoaded == true) {
 			creditsLoaded = false;
-			unloadTexture2((ITexture) buildableAtlases.get("CREDITS"));
+			unloadTexture((ITexture) buildableAtlases.get("CREDITS"));
 			buildableAtlases.remove("CREDITS");
 		}
 	}
 
 	/**
-	 * Clears every loaded flag so that the next load of any screen rebuilds it. unloadTexture2
+	 * Clears every loaded flag so that the next load of any screen rebuilds it. unloadTexture
 	 * ignores null, so keys for screens that were never loaded cause no harm. Music is left alone
 	 * here; unloadMusic handles it.
 	 */
@@ -1296,20 +1296,20 @@ public final class AssetManager {
 		hudLoaded=false;
 		victoryLoaded=false;
 		creditsLoaded=false;
-		unloadTexture2((ITexture) buildableAtlases.get("MAINMENU"));
-		unloadTexture2((ITexture) bitmapAtlases.get("MAINMENU2"));
-		unloadTexture2((ITexture) buildableAtlases.get("EPISODES_PART1"));
-		unloadTexture2((ITexture) bitmapAtlases.get("EPISODES_PART2"));
-		unloadTexture2((ITexture) bitmapAtlases.get("FONT"));
-		unloadTexture2((ITexture) buildableAtlases.get("LEVELS"));
-		unloadTexture2((ITexture) bitmapAtlases.get("LEVELS2"));
-		unloadTexture2((ITexture) buildableAtlases.get("GAME_PART1"));
-		unloadTexture2((ITexture) buildableAtlases.get("GAME_PART2"));
-		unloadTexture2((ITexture) bitmapAtlases.get("GAME_PART3"));
-		unloadTexture2((ITexture) buildableAtlases.get("HUD"));
-		unloadTexture2((ITexture) buildableAtlases.get("VICTORY"));
-		unloadTexture2((ITexture) buildableAtlases.get("CREDITS"));
-		unloadTexture2((ITexture) bitmapAtlases.get("OBJECT_SUN"));
+		unloadTexture((ITexture) buildableAtlases.get("MAINMENU"));
+		unloadTexture((ITexture) bitmapAtlases.get("MAINMENU2"));
+		unloadTexture((ITexture) buildableAtlases.get("EPISODES_PART1"));
+		unloadTexture((ITexture) bitmapAtlases.get("EPISODES_PART2"));
+		unloadTexture((ITexture) bitmapAtlases.get("FONT"));
+		unloadTexture((ITexture) buildableAtlases.get("LEVELS"));
+		unloadTexture((ITexture) bitmapAtlases.get("LEVELS2"));
+		unloadTexture((ITexture) buildableAtlases.get("GAME_PART1"));
+		unloadTexture((ITexture) buildableAtlases.get("GAME_PART2"));
+		unloadTexture((ITexture) bitmapAtlases.get("GAME_PART3"));
+		unloadTexture((ITexture) buildableAtlases.get("HUD"));
+		unloadTexture((ITexture) buildableAtlases.get("VICTORY"));
+		unloadTexture((ITexture) buildableAtlases.get("CREDITS"));
+		unloadTexture((ITexture) bitmapAtlases.get("OBJECT_SUN"));
 		// Releases and drops both the path entries and the SOUND_ entries, so the next loadSound
 		// creates new Sound objects.
 		for (Object sound : soundMap.values()) {
@@ -1613,10 +1613,10 @@ public final class AssetManager {
 	 */
 	public final void unloadGameResources() {
 		if (gameLoaded==true) {
-			unloadTexture2((ITexture) buildableAtlases.get("GAME_PART1"));
-			unloadTexture2((ITexture) buildableAtlases.get("GAME_PART2"));
-			unloadTexture2((ITexture) bitmapAtlases.get("GAME_PART3"));
-			unloadTexture2((ITexture) bitmapAtlases.get("OBJECT_SUN"));
+			unloadTexture((ITexture) buildableAtlases.get("GAME_PART1"));
+			unloadTexture((ITexture) buildableAtlases.get("GAME_PART2"));
+			unloadTexture((ITexture) bitmapAtlases.get("GAME_PART3"));
+			unloadTexture((ITexture) bitmapAtlases.get("OBJECT_SUN"));
 			objectsLoaded = false;
 			if (getMusic("musicfx/game/ingame.mp3")!=null) {
 				SceneManager.getInstance().getActivity().getMusicManager().remove(getMusic("musicfx/game/ingame.mp3"));

@@ -8,7 +8,7 @@ public final class GameConfig {
 	public static float screenHeight = 480;
 	public static float worldWidth = 1200;
 	public static float worldHeight = 860;
-	public static int fps = 60;
+	public static int tileSize = 60;
 	public static float scale = 1;
 	public static float scaleX = 1;
 	public static float scaleY = 1;

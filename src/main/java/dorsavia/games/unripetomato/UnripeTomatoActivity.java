@@ -187,7 +187,7 @@ public class UnripeTomatoActivity extends LayoutGameActivity implements OnScoreS
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 
 		// Screens narrower than 800 pixels get scale 2, a screen height of 240, a 600x430 world
-		// and 30 fps. Wider screens keep the GameConfig defaults.
+		// and a tile size of 30. Wider screens keep the GameConfig defaults.
 		if (metrics.widthPixels < 800) {
 			GameConfig.scale		= 2.0f;
 
@@ -195,7 +195,7 @@ public class UnripeTomatoActivity extends LayoutGameActivity implements OnScoreS
 			GameConfig.worldHeight  = 430;
 			GameConfig.worldWidth   = 600;
 			
-			GameConfig.fps = 30;
+			GameConfig.tileSize = 30;
 		}
 		
 		// Width keeps the device aspect ratio at the chosen height. For example, 854x480 with a
@@ -235,7 +235,7 @@ public class UnripeTomatoActivity extends LayoutGameActivity implements OnScoreS
 	public void onLoadResources() {
 		// Unloads all assets first, so repeated calls start from an empty set.
 		AssetManager.getInstance().unloadAll();
-		AssetManager.getInstance().loadFont2();
+		AssetManager.getInstance().loadFont();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class PlayJobsTest {
 
 	void tapTomato() throws ReflectiveOperationException {
 		TomatoPlayer t = tomato();
-		tapAt(t.getX() + GameConfig.fps / 2, t.getY() + GameConfig.fps / 2);
+		tapAt(t.getX() + GameConfig.tileSize / 2, t.getY() + GameConfig.tileSize / 2);
 	}
 
 	Scene overlay() {

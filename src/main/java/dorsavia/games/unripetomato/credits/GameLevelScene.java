@@ -76,8 +76,8 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 		backgroundRegion1 = null;
 		backgroundRegion2 = null;
  
-		AssetManager.getInstance().unloadTexture2(atlas1);
-		AssetManager.getInstance().unloadTexture2(atlas2);
+		AssetManager.getInstance().unloadTexture(atlas1);
+		AssetManager.getInstance().unloadTexture(atlas2);
 
 		// Victory resources are loaded in the else branch of loadResources, so on the last level
 		// they are released here.

@@ -121,11 +121,11 @@ public final class GamePlayScene extends BaseScene implements
 		Faucet faucet;
 		DirectionPod directionPod;
 		RipePod pod;
-		// Recovers the grid cell from the pixel position by integer division. Positions of fps * w
-		// give back w. The ground row at fps * 13 - 1 falls in row 12, and the borders fall in
+		// Recovers the grid cell from the pixel position by integer division. Positions of tileSize * w
+		// give back w. The ground row at tileSize * 13 - 1 falls in row 12, and the borders fall in
 		// cells -1 and 20. Those off-grid types (31, 44) are never registered below.
-		int cellX = xPos / GameConfig.fps;
-		int cellY = yPos / GameConfig.fps;
+		int cellX = xPos / GameConfig.tileSize;
+		int cellY = yPos / GameConfig.tileSize;
 		if (entityType == 14 || entityType == 15) {
 			box = ObjectFactory.getInstance().createBox(entityType,
 					xPos, yPos, this);
@@ -334,7 +334,7 @@ public final class GamePlayScene extends BaseScene implements
 				if (debug)
 					Log.d(TAG, "loading tile i = " + Integer.toString(w));
 				if (LevelStore.scores[h][w] != 0) {
-					spawnEntity(GameConfig.fps * w, GameConfig.fps * h,
+					spawnEntity(GameConfig.tileSize * w, GameConfig.tileSize * h,
 							LevelStore.scores[h][w], facingLeft);
 				}
 				if (debug)
@@ -346,7 +346,7 @@ public final class GamePlayScene extends BaseScene implements
 								"adding object type = "
 										+ Integer
 												.toString(LevelStore.stars[h][w]));
-					spawnEntity(GameConfig.fps * w, GameConfig.fps * h,
+					spawnEntity(GameConfig.tileSize * w, GameConfig.tileSize * h,
 							LevelStore.stars[h][w], facingLeft);
 					// Clear the player marker so later grid scans do not see it.
 					if (LevelStore.stars[h][w] == 17)
@@ -354,9 +354,9 @@ public final class GamePlayScene extends BaseScene implements
 				}
 			}
 			// Ground tiles below the level
-			spawnEntity(GameConfig.fps * w, (GameConfig.fps * 13) - 1,
+			spawnEntity(GameConfig.tileSize * w, (GameConfig.tileSize * 13) - 1,
 					31, false);
-			spawnEntity(GameConfig.fps * w, (GameConfig.fps * 14) - 2,
+			spawnEntity(GameConfig.tileSize * w, (GameConfig.tileSize * 14) - 2,
 					31, false);
 		}
 		// Link the paired tiles to each other
@@ -364,9 +364,9 @@ public final class GamePlayScene extends BaseScene implements
 
 		// Border objects on both sides of the level
 		for (int h = 0; h < 15; h++) {
-			spawnEntity(GameConfig.fps * (-1), GameConfig.fps * h,
+			spawnEntity(GameConfig.tileSize * (-1), GameConfig.tileSize * h,
 					44, false);
-			spawnEntity(GameConfig.fps * 20, GameConfig.fps * h,
+			spawnEntity(GameConfig.tileSize * 20, GameConfig.tileSize * h,
 					44, true);
 
 		}
@@ -530,10 +530,10 @@ public final class GamePlayScene extends BaseScene implements
 		super.showMessageWithBundle(childScene, args);
 	}
 
-	// - setDayMode
+	// - setLowGui
 	public final
-	void setDayMode(boolean deactivate) {
-		if (deactivate) {
+	void setLowGui(boolean lowGui) {
+		if (lowGui) {
 			if (sun != null)
 				sun.stopAndReset();
 

@@ -18,8 +18,8 @@ public final class IceBlock extends TomatoObject {
     public IceBlock(float x, float y, TextureRegion tex, int objectType) {
         super(x, y, tex);
         this.objectType = objectType;
-        tileX = (int) (shape.getX() / GameConfig.fps);
-        tileY = (int) (shape.getY() / GameConfig.fps);
+        tileX = (int) (shape.getX() / GameConfig.tileSize);
+        tileY = (int) (shape.getY() / GameConfig.tileSize);
     }
 
     /**

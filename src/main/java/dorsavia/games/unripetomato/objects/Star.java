@@ -43,13 +43,13 @@ public final class Star extends TomatoObject {
 		super.onCollect();
 		AssetManager.getInstance().playSound(starSound);
 		animatedSprite.stopAnimation();
-		// Over 0.5 s the star shrinks to nothing while rising GameConfig.fps units. The listener
+		// Over 0.5 s the star shrinks to nothing while rising GameConfig.tileSize units. The listener
 		// sits on the move modifier and hides the sprite when it ends.
 		animatedSprite
 				.registerEntityModifier(new ParallelEntityModifier(
 						new ScaleModifier(0.5f, 1.0f, 0.0f),
 						new MoveYModifier(0.5f, animatedSprite.getY(),
-								animatedSprite.getY() - GameConfig.fps,
+								animatedSprite.getY() - GameConfig.tileSize,
 								collectListener)));
 		return;
 	}

@@ -86,11 +86,11 @@ public final class Subway extends TomatoObject implements TileActionHandler {
         animatedSprite.attachChild(label);
         toggleSound = AssetManager.getInstance().getSound("SOUND_DIRECTIONPOD");
         this.gameLayer = gameLayer;
-        // Tile indices come from position divided by GameConfig.fps. For example, x 96 with fps 32
-        // gives column 3. They must be set before any setState, since open and close index the
+        // Tile indices come from position divided by GameConfig.tileSize. For example, x 180 with tile size
+        // 60 gives column 3. They must be set before any setState, since open and close index the
         // grid with them.
-        tileX = (int) (shape.getX() / GameConfig.fps);
-        tileY = (int) (shape.getY() / GameConfig.fps);
+        tileX = (int) (shape.getX() / GameConfig.tileSize);
+        tileY = (int) (shape.getY() / GameConfig.tileSize);
         setListener(this);
     }
 

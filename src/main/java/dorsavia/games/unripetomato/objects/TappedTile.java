@@ -28,8 +28,8 @@ abstract class TappedTile extends TomatoObject implements TileActionHandler {
 
     private void init(GamePlayScene gameLayer) {
         this.gameLayer = gameLayer;
-        tileX = (int) (shape.getX() / GameConfig.fps);
-        tileY = (int) (shape.getY() / GameConfig.fps);
+        tileX = (int) (shape.getX() / GameConfig.tileSize);
+        tileY = (int) (shape.getY() / GameConfig.tileSize);
         setListener(this);
     }
 

@@ -312,9 +312,9 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 this.animatedSprite.registerEntityModifier(new ParallelEntityModifier(
                         new MoveModifier(0.28f,
                                 this.animatedSprite.getX(),
-                                testX * GameConfig.fps,
+                                testX * GameConfig.tileSize,
                                 this.animatedSprite.getY(),
-                                testY * GameConfig.fps),
+                                testY * GameConfig.tileSize),
                         new ScaleModifier(0.3f, 1.0f, 0.5f, new IEntityModifierListener() {
 
                             @Override
@@ -327,8 +327,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                                 // The fields and the sprite are only brought back in line here.
                                 // Until then getX and getY report the animated sprite, not x and
                                 // y.
-                                TomatoPlayer.this.x = exitColumn * GameConfig.fps + exitOffset;
-                                TomatoPlayer.this.y = exitRow * GameConfig.fps;
+                                TomatoPlayer.this.x = exitColumn * GameConfig.tileSize + exitOffset;
+                                TomatoPlayer.this.y = exitRow * GameConfig.tileSize;
 
                                 if (turnAround) {
                                     TomatoPlayer.this.setFacingLeft(!TomatoPlayer.this.facingLeft);
@@ -372,7 +372,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 final float targetX = LevelStore.getInstance().getLevelSprite(columnId, targetRow)
                         .getLinkedObject().shape.getX();
                 final float targetY = LevelStore.getInstance().getLevelSprite(columnId, targetRow)
-                        .getLinkedObject().shape.getY() - GameConfig.fps;
+                        .getLinkedObject().shape.getY() - GameConfig.tileSize;
                 if (debugLog) Log.d(logTag, "travelling to " + targetX + "," + targetY);
 
                 AssetManager.getInstance().playSound(this.trainSound);
@@ -476,11 +476,11 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             this.onSpecialTile = false;
 
             // Both edges are inset 10/scale pixels, so a neighbouring column counts only after
-            // that much overlap. For example, x = 2*fps + 5/scale gives 2 for both columns.
-            this.targetLeftColumn = (int)Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.fps);
-            this.targetRightColumn = (int)Math.floor((this.x + GameConfig.fps - 10.0f / GameConfig.scale) / GameConfig.fps);
+            // that much overlap. For example, x = 2*tileSize + 5/scale gives 2 for both columns.
+            this.targetLeftColumn = (int)Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.tileSize);
+            this.targetRightColumn = (int)Math.floor((this.x + GameConfig.tileSize - 10.0f / GameConfig.scale) / GameConfig.tileSize);
             // targetRow is the row under the player's feet.
-            this.targetRow = (int)(this.y / GameConfig.fps) + 1;
+            this.targetRow = (int)(this.y / GameConfig.tileSize) + 1;
 
             // Clamped to the 20 x 13 tile grid so the array reads below stay in range.
             if(this.targetLeftColumn >= 20) this.targetLeftColumn = 19;
@@ -573,8 +573,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             VibrationManager.getInstance().vibrateTick();
             // Snap onto the goal column, one row above it, with all motion and the clock stopped, so
             // the results show the time left that is saved below.
-            this.x = goalColumn * GameConfig.fps;
-            this.y = (targetRow - 1) * GameConfig.fps;
+            this.x = goalColumn * GameConfig.tileSize;
+            this.y = (targetRow - 1) * GameConfig.tileSize;
             this.horizontalSpeed = 0.0f;
             this.verticalSpeed = 0.0f;
             this.animatedSprite.setPosition(this.x, this.y);
@@ -876,7 +876,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                           && headLeftTile != 20 && headLeftTile != 24
                           && headLeftTile != -1 && headLeftTile != -2 && headLeftTile != -2)) {
                       this.verticalSpeed = 0.0f;
-                      this.y = bottomRow * GameConfig.fps;
+                      this.y = bottomRow * GameConfig.tileSize;
                       this.falling = false;
                       this.jumping = false;
                   }
@@ -907,7 +907,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                       this.verticalSpeed = 0.0f;
                       // Snaps to the top edge of the next row, so the player sits just clear of
                       // the solid tile.
-                      this.y = (bottomRow + 1) * GameConfig.fps;
+                      this.y = (bottomRow + 1) * GameConfig.tileSize;
                       this.falling = false;
                       this.jumping = false;
                   }
@@ -920,8 +920,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
               // RIGHT / LEFT EDGE
 
-              if (this.x > GameConfig.fps * 19) {
-                  this.x = GameConfig.fps * 19;
+              if (this.x > GameConfig.tileSize * 19) {
+                  this.x = GameConfig.tileSize * 19;
                   if (debugLog) Log.d(logTag, "*** go left!");
                   this.movingRight = true;
                   this.movingLeft = false;
@@ -961,8 +961,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                       // Moving toward lower x and blocked: snap back to the tile boundary and
                       // reverse. When both feet sample the same tile, the snap goes one extra
                       // column further.
-                      this.x = rightColumn * GameConfig.fps;
-                      if (feetRightTile == feetLeftTile) this.x = (rightColumn + 1) * GameConfig.fps;
+                      this.x = rightColumn * GameConfig.tileSize;
+                      if (feetRightTile == feetLeftTile) this.x = (rightColumn + 1) * GameConfig.tileSize;
                       this.horizontalSpeed = 0.0f;
                       this.movingRight = false;
                       this.movingLeft = true;
@@ -999,8 +999,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                           ) {
                       // This mirrors the check above for higher x: snap to leftColumn and reverse.
                       // When both feet sample the same tile, the snap goes one extra column back.
-                      this.x = leftColumn * GameConfig.fps;
-                      if (feetRightTile == feetLeftTile) this.x = (leftColumn - 1) * GameConfig.fps;
+                      this.x = leftColumn * GameConfig.tileSize;
+                      if (feetRightTile == feetLeftTile) this.x = (leftColumn - 1) * GameConfig.tileSize;
                       this.horizontalSpeed = 0.0f;
                       this.movingRight = true;
                       this.movingLeft = false;
@@ -1059,14 +1059,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
     }
 
     /**
-     * bottomRow is the row holding y and topRow is the next one. For example, y = 3.5*fps gives 3
+     * bottomRow is the row holding y and topRow is the next one. For example, y = 3.5*tileSize gives 3
      * and 4. Feet tiles read bottomRow and head tiles read topRow.
      */
     final void updateTileIndices() {
-        this.leftColumn = (int)Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.fps);
-        this.rightColumn = (int)Math.floor((this.x + GameConfig.fps  - 10.0f / GameConfig.scale) / GameConfig.fps);
-        this.topRow = (int)Math.floor((this.y + GameConfig.fps) / GameConfig.fps);
-        this.bottomRow = (int)Math.floor((this.y) / GameConfig.fps);
+        this.leftColumn = (int)Math.floor((this.x + 10.0f / GameConfig.scale) / GameConfig.tileSize);
+        this.rightColumn = (int)Math.floor((this.x + GameConfig.tileSize  - 10.0f / GameConfig.scale) / GameConfig.tileSize);
+        this.topRow = (int)Math.floor((this.y + GameConfig.tileSize) / GameConfig.tileSize);
+        this.bottomRow = (int)Math.floor((this.y) / GameConfig.tileSize);
 
         // Clamped to the grid, so the four tile reads never leave the 20 x 13 array.
         if (this.leftColumn < 0) this.leftColumn = 0;

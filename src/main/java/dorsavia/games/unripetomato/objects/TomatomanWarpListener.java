@@ -10,8 +10,8 @@ import dorsavia.games.unripetomato.GameConfig;
 import dorsavia.games.unripetomato.SceneManager;
 
 /**
- * Runs when the warp-in modifier ends. The target is the tile times GameConfig.fps, plus xOffset on
- * x. For example, tile (4,2), fps 32 and xOffset 8 give (136,64).
+ * Runs when the warp-in modifier ends. The target is the tile times GameConfig.tileSize, plus xOffset on
+ * x. For example, tile (4,2), tile size 60 and xOffset 8 give (248,120).
  */
 final class TomatomanWarpListener implements IEntityModifierListener {
 
@@ -33,10 +33,10 @@ final class TomatomanWarpListener implements IEntityModifierListener {
     @Override
     public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
         tomatoman.animatedSprite.setPosition(
-                (tileX * GameConfig.fps) + xOffset,
-                tileY * GameConfig.fps);
-        tomatoman.x = (tileX * GameConfig.fps) + xOffset;
-        tomatoman.y = tileY * GameConfig.fps;
+                (tileX * GameConfig.tileSize) + xOffset,
+                tileY * GameConfig.tileSize);
+        tomatoman.x = (tileX * GameConfig.tileSize) + xOffset;
+        tomatoman.y = tileY * GameConfig.tileSize;
         // reverse state of tomatoman
         if (turnAround) {
             // Facing and the movement flags are set as a pair, so exactly one of movingLeft and

@@ -44,15 +44,15 @@ public final class PauseMenu extends OverlayScene implements SpriteTouchListener
 	}
 	
 	/**
-	 * Low GUI maps directly onto the gameplay scene's day mode.
+	 * Low GUI is passed straight on to the gameplay scene.
 	 */
 	private void setLowGui(boolean lowGui) {
 		if(callback!=null){
 			if(lowGui){
-				callback.setDayMode(true);
+				callback.setLowGui(true);
 			}
 			else { 
-				callback.setDayMode(false); 
+				callback.setLowGui(false); 
 			}
 		}
 	}
