@@ -3,12 +3,12 @@ package dorsavia.games.unripetomato.progress;
 import android.util.Log;
 
 import dorsavia.games.unripetomato.objects.TomatoObject;
-import dorsavia.games.unripetomato.level.LevelData;
-import dorsavia.games.unripetomato.level.LevelData2;
+import dorsavia.games.unripetomato.level.BonusLevels;
+import dorsavia.games.unripetomato.level.Episode2Levels;
 import dorsavia.games.unripetomato.level.LevelMaps;
 import dorsavia.games.unripetomato.level.MapSource;
-import dorsavia.games.unripetomato.level.TileMap;
-import dorsavia.games.unripetomato.level.TileMap2;
+import dorsavia.games.unripetomato.level.Episode0Levels;
+import dorsavia.games.unripetomato.level.Episode3Levels;
 
 /**
  * Static holder for the loaded level: 13 rows by 20 columns, always indexed [y][x].
@@ -62,23 +62,23 @@ public final class LevelStore {
 
 		switch (episodeIndex) {
 		case 0:
-			src = TileMap.getInstance();
+			src = Episode0Levels.getInstance();
 			break;
 		case 1:
 			src = LevelMaps.getInstance();
 			break;
 		case 2:
-			src = LevelData2.getInstance();
+			src = Episode2Levels.getInstance();
 			break;
 		case 3:
-			src = TileMap2.getInstance();
+			src = Episode3Levels.getInstance();
 			break;
 		case 99:
-			src = LevelData.getInstance();
+			src = BonusLevels.getInstance();
 			break;
 
 		default:
-			src = TileMap.getInstance();
+			src = Episode0Levels.getInstance();
 			break;
 		}
 

@@ -17,7 +17,7 @@ import dorsavia.games.unripetomato.PlayJobsTest;
 import dorsavia.games.unripetomato.SceneManager;
 import dorsavia.games.unripetomato.credits.GameHud;
 import dorsavia.games.unripetomato.credits.GamePlayScene;
-import dorsavia.games.unripetomato.level.TileMap2;
+import dorsavia.games.unripetomato.level.Episode3Levels;
 import dorsavia.games.unripetomato.progress.LevelStore;
 import dorsavia.games.unripetomato.scenes.FailedScene;
 
@@ -35,8 +35,8 @@ public class TileRulesTest {
 	/** Episode 3's levels, emptied to air over a ground row (12), for the test to fill. */
 	void level() throws ReflectiveOperationException {
 		forget();
-		g = TileMap2.getInstance().loadGrid(1);
-		layer = TileMap2.getInstance().loadLayer(1);
+		g = Episode3Levels.getInstance().loadGrid(1);
+		layer = Episode3Levels.getInstance().loadLayer(1);
 		for (int r = 0; r < 13; r++) {
 			Arrays.fill(g[r], r == 12 ? 25 : 0);
 			Arrays.fill(layer[r], 0);
@@ -45,7 +45,7 @@ public class TileRulesTest {
 
 	@After
 	public void forget() throws ReflectiveOperationException {
-		Field f = TileMap2.class.getDeclaredField("instance");
+		Field f = Episode3Levels.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
 	}

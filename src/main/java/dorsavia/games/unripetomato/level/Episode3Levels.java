@@ -5,17 +5,17 @@ package dorsavia.games.unripetomato.level;
  * column 8 and freezing poison of that line (53) at columns 10 and 11, frozen when the player
  * reaches the faucet.
  */
-public final class TileMap2 extends PlainLevels {
+public final class Episode3Levels extends PlainLevels {
 
-    static TileMap2 instance = null;
+    static Episode3Levels instance = null;
 
-    private TileMap2() {
+    private Episode3Levels() {
         super(21, 8, 52, 10, 53, 11, 53);
     }
 
-    public static TileMap2 getInstance() {
+    public static Episode3Levels getInstance() {
         if (instance == null) {
-            instance = new TileMap2();
+            instance = new Episode3Levels();
         }
         return instance;
     }
