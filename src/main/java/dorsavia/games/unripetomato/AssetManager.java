@@ -1760,16 +1760,16 @@ public final class AssetManager {
 				// keys. If none of the four prefixes matches, no theme regions are created, and
 				// those keys keep whatever an earlier load left in the maps.
 				if (LevelSelector.levelCodes[EpisodeProgress
-						.getCurrentEpisode()].startsWith("SF")) {
+						.getCurrentLevel()].startsWith("SF")) {
 					loadSunnyFieldsTextures(part1, part2);
 				} else if (LevelSelector.levelCodes[EpisodeProgress
-						.getCurrentEpisode()].startsWith("TF")) {
+						.getCurrentLevel()].startsWith("TF")) {
 					loadFallTextures(part1, part2);
 				} else if (LevelSelector.levelCodes[EpisodeProgress
-						.getCurrentEpisode()].startsWith("TC")) {
+						.getCurrentLevel()].startsWith("TC")) {
 					loadTheCityTextures(part1, part2);
 				} else if (LevelSelector.levelCodes[EpisodeProgress
-						.getCurrentEpisode()].startsWith("FW")) {
+						.getCurrentLevel()].startsWith("FW")) {
 					loadWinterBluesTextures(part1, part2);
 				}
 				// The theme loader above leaves the base path on the hints folder. It must be set

@@ -127,7 +127,7 @@ public final class SceneManager extends Entity {
 	public final void showStageResultsScene() {
 		// An episode's last level (not the bonus episode's) goes on to scene 6, others show the
 		// results over the game.
-		if (EpisodeProgress.getCurrentEpisode() + 1 >= EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())
+		if (EpisodeProgress.getCurrentLevel() + 1 >= EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())
 				&& EpisodeInfo.getEpisode() != 99)
 			showScene(6);
 		else

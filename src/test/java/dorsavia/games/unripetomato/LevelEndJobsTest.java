@@ -77,7 +77,7 @@ public class LevelEndJobsTest {
 	}
 
 	static int timeLeft() {
-		return LevelStore.getInstance().episodeIndex;
+		return LevelStore.getInstance().timeLeft;
 	}
 
 	/** The text of the chooser the game started last. */
@@ -89,8 +89,8 @@ public class LevelEndJobsTest {
 
 	/** Own grid: the ripe pod moves into the ground at this column of the plain level, so the walk ends there. */
 	static void podAt(int column) {
-		LevelStore.stars[12][17] = 25;
-		LevelStore.stars[12][column] = 16;
+		LevelStore.grid[12][17] = 25;
+		LevelStore.grid[12][column] = 16;
 	}
 
 	@Test
@@ -110,7 +110,7 @@ public class LevelEndJobsTest {
 		assertTrue(shared().contains("scored " + score + " points"));
 		play.tap(215, 270); // retry
 		assertNull(overlay());
-		assertEquals(16, LevelStore.stars[12][17]);
+		assertEquals(16, LevelStore.grid[12][17]);
 		assertEquals(180, timeLeft());
 		until(ResultScene.class);
 		play.tap(400, 340); // menu
@@ -230,7 +230,7 @@ public class LevelEndJobsTest {
 		play.tap(585, 270); // next
 		play.run(1);
 		assertEquals(GamePlayScene.class, scene().getClass());
-		assertEquals(32, EpisodeProgress.getCurrentEpisode());
+		assertEquals(32, EpisodeProgress.getCurrentLevel());
 		until(GameLevelScene.class);
 		assertTrue(AssetManager.getInstance().loadMusic("musicfx/game/victory.mp3").isPlaying());
 		assertTrue(EpisodeInfo.isEpisodeUnlocked(1));
@@ -276,7 +276,7 @@ public class LevelEndJobsTest {
 		assertTrue(texts().contains("" + score));
 		play.tap(585, 270); // where Next would be
 		assertEquals(ResultScene.class, overlay().getClass());
-		assertEquals(0, EpisodeProgress.getCurrentEpisode());
+		assertEquals(0, EpisodeProgress.getCurrentLevel());
 	}
 
 	@Test

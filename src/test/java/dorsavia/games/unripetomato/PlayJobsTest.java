@@ -47,7 +47,7 @@ public class PlayJobsTest {
 		play.start();
 		play.run(8);
 		EpisodeInfo.setEpisode(episode);
-		EpisodeProgress.setCurrentEpisode(level);
+		EpisodeProgress.setCurrentLevel(level);
 		SceneManager.getInstance().showScene(5);
 		play.run(1);
 	}
@@ -110,7 +110,7 @@ public class PlayJobsTest {
 			EpisodeInfo.setEpisode((Integer) hint[0]);
 			SceneManager.getInstance().showScene(2);
 			play.run(1);
-			EpisodeProgress.setCurrentEpisode((Integer) hint[1]);
+			EpisodeProgress.setCurrentLevel((Integer) hint[1]);
 			SceneManager.getInstance().showScene(5);
 			play.run(1);
 			assertEquals(hint[2], overlay().getClass());
@@ -141,7 +141,7 @@ public class PlayJobsTest {
 		}
 		assertEquals(8 * 60, tomato().getY(), 0);
 		assertTrue(maxX > 4 * 60 && maxX < 5 * 60 && tomato().getX() < maxX);
-		assertEquals(170, LevelStore.getInstance().episodeIndex, 1);
+		assertEquals(170, LevelStore.getInstance().timeLeft, 1);
 		SceneManager.getInstance().reset();
 		play.run(1.5f);
 		assertTrue(overlay() instanceof CountdownScene);
@@ -157,14 +157,14 @@ public class PlayJobsTest {
 		float[] box = screenOf(play, 4 * 60 + 30, 11 * 60 + 30);
 		play.drag(20, 470, box[0], box[1]);
 		play.run(3.3f);
-		assertEquals(14, LevelStore.stars[11][4]);
+		assertEquals(14, LevelStore.grid[11][4]);
 		assertTrue(tomato().getX() < 3 * 60);
 		play.tap(box[0], box[1]); // a new press starts a fresh touch
-		assertEquals(15, LevelStore.stars[11][4]);
+		assertEquals(15, LevelStore.grid[11][4]);
 		play.run(6);
 		assertEquals(5 * 60, tomato().getY(), 0);
 		play.tap(box[0], box[1]);
-		assertEquals(14, LevelStore.stars[11][4]);
+		assertEquals(14, LevelStore.grid[11][4]);
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class PlayJobsTest {
 		runUntilX(17 * 60 - 45, 20);
 		tapTomato();
 		for (int i = 0; i < 10; i++, play.run(0.05f)) assertEquals(11 * 60, tomato().getY(), 0);
-		assertEquals(26, LevelStore.stars[12][17]);
+		assertEquals(26, LevelStore.grid[12][17]);
 	}
 
 	@Test
@@ -210,7 +210,7 @@ public class PlayJobsTest {
 		open(play, 0, 2);
 		play.run(5);
 		runUntilX(4 * 60, 10);
-		assertEquals(0, LevelStore.stars[11][3]);
+		assertEquals(0, LevelStore.grid[11][3]);
 		assertEquals(1, LevelStore.getInstance().getTicks());
 		assertTrue(AssetManager.getInstance().getSound("SOUND_STAR").isPlaying());
 		assertFalse(LevelStore.getLevelSprite(3, 11).shape.isVisible());
@@ -223,10 +223,10 @@ public class PlayJobsTest {
 		open(play, 3, 1);
 		play.run(5);
 		runUntilX(7 * 60, 10);
-		assertEquals(53, LevelStore.stars[12][10]);
+		assertEquals(53, LevelStore.grid[12][10]);
 		runUntilX(12 * 60, 10);
-		assertEquals(54, LevelStore.stars[12][10]);
-		assertEquals(54, LevelStore.stars[12][11]);
+		assertEquals(54, LevelStore.grid[12][10]);
+		assertEquals(54, LevelStore.grid[12][11]);
 		assertEquals(11 * 60, tomato().getY(), 0);
 		assertNull(overlay());
 	}

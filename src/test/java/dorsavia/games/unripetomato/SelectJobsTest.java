@@ -153,7 +153,7 @@ public class SelectJobsTest {
 		assertEquals(LoadingScene.class, scene());
 		p.run(1);
 		assertEquals(GamePlayScene.class, scene());
-		assertEquals(1, EpisodeProgress.getCurrentEpisode());
+		assertEquals(1, EpisodeProgress.getCurrentLevel());
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class SelectJobsTest {
 		assertEquals(1, red(child(3)), 0);
 		assertEquals(1, child(4).getChildCount());
 		p.tap(180, 80);
-		assertEquals(1, EpisodeProgress.getCurrentEpisode());
+		assertEquals(1, EpisodeProgress.getCurrentLevel());
 		assertFalse(LevelSelectScene.class == scene());
 	}
 
@@ -250,8 +250,8 @@ public class SelectJobsTest {
 			p.run(1);
 			assertEquals(GamePlayScene.class, scene());
 			assertEquals(k < 4 ? k : 99, EpisodeInfo.getEpisode());
-			assertEquals(1, EpisodeProgress.getCurrentEpisode());
-			assertTrue(Arrays.stream(LevelStore.stars).flatMapToInt(Arrays::stream).anyMatch(v -> v == 16));
+			assertEquals(1, EpisodeProgress.getCurrentLevel());
+			assertTrue(Arrays.stream(LevelStore.grid).flatMapToInt(Arrays::stream).anyMatch(v -> v == 16));
 			p.key(KeyEvent.KEYCODE_BACK);
 			p.run(0.5f);
 			p.tap(45, 435);

@@ -130,7 +130,7 @@ public final class EpisodeSelectScene extends BaseScene implements IOnSceneTouch
 
         // Score and stars are queried with the raw index (99 for bonus), not the slot.
         Text textScore = new Text(0.0f, 0.0f, AssetManager.getInstance().getFont(),
-                Long.toString(EpisodeInfo.getTotalStars(index)));
+                Long.toString(EpisodeInfo.getTotalScore(index)));
         textScore.setPosition((scoreBox.getWidth() - textScore.getWidth()) / 2.0f, 30.0f / GameConfig.scale);
         textScore.setScale(0.8f);
 

@@ -16,7 +16,7 @@ import dorsavia.games.unripetomato.sprite.SpriteTouchListener;
 import dorsavia.games.unripetomato.sprite.TouchSprite;
 
 /**
- * HUD with a pause button and a counter. The counter's value lives in LevelStore.episodeIndex and
+ * HUD with a pause button and a counter. The counter's value lives in LevelStore.timeLeft and
  * counts down from 180.
  */
 public final class GameHud extends HUD implements SpriteTouchListener {
@@ -54,7 +54,7 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 
 	public final void initHud() {
 		// Reset to 180 every time the HUD is built; updateTimer counts down from here.
-		LevelStore.getInstance().episodeIndex = 180;
+		LevelStore.getInstance().timeLeft = 180;
     
 		TextureRegion coinsRegion = AssetManager.getInstance().getTexture("HUD_COINS");
 		TiledTextureRegion pauseButtonTextureRegion = AssetManager.getInstance().getTiledTexture("HUD_PAUSE");
@@ -64,7 +64,7 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 		Font mFont = AssetManager.getInstance().getFont();
 		// The text holds at most 3 characters, which fits 180, and is right-aligned and drawn in
 		// green.
-		this.coinsText = new ChangeableText(coinsRegion.getWidth() + 10, 3, mFont, Integer.toString(LevelStore.getInstance().episodeIndex), HorizontalAlign.RIGHT, 3);
+		this.coinsText = new ChangeableText(coinsRegion.getWidth() + 10, 3, mFont, Integer.toString(LevelStore.getInstance().timeLeft), HorizontalAlign.RIGHT, 3);
 		coinsText.setColor(0.2f, 0.9f, 0.1f);
 		this.coinsText.setScaleCenter(0f, 0f);
 		this.coinsText.setScale(1.6f);
@@ -79,22 +79,22 @@ public final class GameHud extends HUD implements SpriteTouchListener {
 
 	public final void updateTimer(float totalTime) {
 		// Once the value is clamped to 0 below, this guard stops any further updates.
-		if (LevelStore.getInstance().episodeIndex > 0) {
+		if (LevelStore.getInstance().timeLeft > 0) {
 			// For example, totalTime 45.4 gives 180 - 45 = 135.
-			LevelStore.getInstance().episodeIndex = 180 - Math.round(totalTime);
+			LevelStore.getInstance().timeLeft = 180 - Math.round(totalTime);
 			// 60 or below turns red and 61 to 120 turns orange. Above 120 it keeps the initial
 			// green.
-			if (LevelStore.getInstance().episodeIndex <= 60) {
+			if (LevelStore.getInstance().timeLeft <= 60) {
 				coinsText.setColor( 1.0f, 0.0f, 0.0f);
 			}
-			else if (LevelStore.getInstance().episodeIndex <= 120) {
+			else if (LevelStore.getInstance().timeLeft <= 120) {
 				coinsText.setColor( 1.0f, 0.5f, 0.0f);
 			}
 
 			// Clamped so it never shows a negative number.
-			if (LevelStore.getInstance().episodeIndex < 0) LevelStore.getInstance().episodeIndex = 0;
+			if (LevelStore.getInstance().timeLeft < 0) LevelStore.getInstance().timeLeft = 0;
 
-  			coinsText.setText(Integer.toString(LevelStore.getInstance().episodeIndex));
+  			coinsText.setText(Integer.toString(LevelStore.getInstance().timeLeft));
 			coinsText.setScaleCenter(0f, 0f);
 		}
 	}

@@ -29,7 +29,7 @@ import dorsavia.games.unripetomato.scenes.VictoryScene;
 
 /**
  * Pans the camera across a two-part background, then fades a black overlay in. After that it shows
- * scene 5, or a VictoryScene when getCurrentEpisode() + 1 is not below the level count. A tap on
+ * scene 5, or a VictoryScene when getCurrentLevel() + 1 is not below the level count. A tap on
  * release skips straight to that outcome.
  */
 public final class GameLevelScene extends BaseScene implements IOnSceneTouchListener {
@@ -81,7 +81,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 
 		// Victory resources are loaded in the else branch of loadResources, so on the last level
 		// they are released here.
-		if (EpisodeProgress.getCurrentEpisode() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+		if (EpisodeProgress.getCurrentLevel() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 			AssetManager.getInstance().unloadVictoryResources();
 		}
 	}
@@ -90,7 +90,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 	public final void loadResources() {
 		// Levels before the last get the intro track. The last one gets victory music plus the
 		// victory resources.
-		if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+		if (EpisodeProgress.getCurrentLevel() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 			music = AssetManager.getInstance().loadMusic("musicfx/game/intro.mp3");
 		}
 		else {
@@ -111,10 +111,10 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 		atlas2 = new BitmapTextureAtlas(1024 / (int)GameConfig.scale, 512 / (int)GameConfig.scale, BitmapTexture.BitmapTextureFormat.RGB_565, TextureOptions.BILINEAR);
 
 		// getting string for specific level
-		String baseName = "ep" + EpisodeInfo.getEpisode() + "lv" + EpisodeProgress.getCurrentEpisode();
+		String baseName = "ep" + EpisodeInfo.getEpisode() + "lv" + EpisodeProgress.getCurrentLevel();
 
 		// The factory base path is global and SplashScene also sets it, so it must be set just
-		// before these calls. For example, episode 1 with current episode 2 loads
+		// before these calls. For example, episode 1 with current level 2 loads
 		// "ep1lv2/bg1.png".
 		backgroundRegion1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, SceneManager.getInstance().getActivity(), baseName + "/bg1.png", 0, 0);
 
@@ -135,11 +135,11 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 		AdManager.getInstance().destroyMainAd(); //unload ads
 		AdManager.getInstance().destroySideAd(); //unload ads
 
-		// Episodes 0 and 1 get no fade on their first level (current episode 0) and 0.85 after
+		// Episodes 0 and 1 get no fade on their first level (current level 0) and 0.85 after
 		// that. Episode 3 is 800 wide with no fade. All others are 1600 wide with 0.85.
 		switch (EpisodeInfo.getEpisode()) {
 			case 0:
-				switch (EpisodeProgress.getCurrentEpisode()) {
+				switch (EpisodeProgress.getCurrentLevel()) {
 					case 0:
 						// For example, 1600 / scale 2 gives 800.
 						levelWidth = 1600f / GameConfig.scale;
@@ -153,7 +153,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 				break;
 
 			case 1:
-				switch (EpisodeProgress.getCurrentEpisode()) {
+				switch (EpisodeProgress.getCurrentLevel()) {
 					case 0:
 						levelWidth = 1600f / GameConfig.scale;
 						fadeAlpha = 0f;
@@ -166,7 +166,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 				break;
 
 			case 3:
-				switch (EpisodeProgress.getCurrentEpisode()) {
+				switch (EpisodeProgress.getCurrentLevel()) {
 					case 0:
 						levelWidth = 800f / GameConfig.scale;
 						fadeAlpha = 0f;
@@ -255,7 +255,7 @@ public final class GameLevelScene extends BaseScene implements IOnSceneTouchList
 		// LevelAdvanceListener.
 		if (event.isActionUp()) {
 
-			if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+			if (EpisodeProgress.getCurrentLevel() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 				SceneManager.getInstance().showScene(5);
 			}
 			else {

@@ -290,15 +290,15 @@ public final class GamePlayScene extends BaseScene implements
 		}
 		// Load the level
 		int episodeNumber = EpisodeInfo.getEpisode();
-		int levelNumber = EpisodeProgress.getCurrentEpisode();
+		int levelNumber = EpisodeProgress.getCurrentLevel();
 
-		LevelStore.getInstance().levelSelected = false;
-		LevelStore.getInstance().levelStarted = false;
+		LevelStore.getInstance().bonusLevelUnlocked = false;
+		LevelStore.getInstance().episodeUnlocked = false;
 		LevelStore.getInstance().loadLevel(episodeNumber, levelNumber);
 		if (debug) {
 			Log.d(TAG,
 					"****+ ++++ FIRSTLEVELDATA 18,9 = "
-							+ Integer.toString(LevelStore.stars[9][18]));
+							+ Integer.toString(LevelStore.grid[9][18]));
 		}
 		// Local camera shadows the field.
 		SmoothCamera camera = SceneManager.getInstance().getActivity().getCamera();
@@ -307,7 +307,7 @@ public final class GamePlayScene extends BaseScene implements
 		camera.setBoundsEnabled(true);
 		// Initial facing of the tomato
 
-		boolean facingLeft = LevelStore.getInstance().getTimeLimit() == 1;
+		boolean facingLeft = LevelStore.getInstance().getLevelFlag() == 1;
 		if (debug)
 			Log.d(TAG,
 					"Tomato direction = " + facingLeft + ":" + episodeNumber
@@ -317,7 +317,7 @@ public final class GamePlayScene extends BaseScene implements
 		// 0.5 and 2.0. If both heights are equal, pinch zoom is fixed at 1.
 		minZoom = GameConfig.screenHeight / GameConfig.worldHeight;
 		maxZoom = GameConfig.worldHeight / GameConfig.screenHeight;
-		// The spawn loop below reads LevelStore.scores and stars after these calls. It relies on
+		// The spawn loop below reads LevelStore.layer and stars after these calls. It relies on
 		// them still holding the data loaded above.
 		LevelStore.getInstance().clearLevel();
 		LevelStore.getInstance().resetTicks();
@@ -326,31 +326,31 @@ public final class GamePlayScene extends BaseScene implements
 		if (debug)
 			Log.d(TAG,
 					"****+ ++++ FIRSTLEVELDATA 18,9 = "
-							+ Integer.toString(LevelStore.stars[9][18]));
-		// Grid is 20 columns by 13 rows, and the arrays are indexed [row][column]. The scores
-		// layer is spawned before stars in each cell, so star-layer entities are attached later.
+							+ Integer.toString(LevelStore.grid[9][18]));
+		// Grid is 20 columns by 13 rows, and the arrays are indexed [row][column]. The layer
+		// is spawned before the grid in each cell, so grid entities are attached later.
 		for (int w = 0; w < 20; w++) {
 			for (int h = 0; h < 13; h++) {
 				if (debug)
 					Log.d(TAG, "loading tile i = " + Integer.toString(w));
-				if (LevelStore.scores[h][w] != 0) {
+				if (LevelStore.layer[h][w] != 0) {
 					spawnEntity(GameConfig.tileSize * w, GameConfig.tileSize * h,
-							LevelStore.scores[h][w], facingLeft);
+							LevelStore.layer[h][w], facingLeft);
 				}
 				if (debug)
 					Log.d(TAG, " ***** currentLevelData === "
-							+ Integer.toString(LevelStore.stars[h][w]));
-				if (LevelStore.stars[h][w] != 0) {
+							+ Integer.toString(LevelStore.grid[h][w]));
+				if (LevelStore.grid[h][w] != 0) {
 					if (debug)
 						Log.d(TAG,
 								"adding object type = "
 										+ Integer
-												.toString(LevelStore.stars[h][w]));
+												.toString(LevelStore.grid[h][w]));
 					spawnEntity(GameConfig.tileSize * w, GameConfig.tileSize * h,
-							LevelStore.stars[h][w], facingLeft);
+							LevelStore.grid[h][w], facingLeft);
 					// Clear the player marker so later grid scans do not see it.
-					if (LevelStore.stars[h][w] == 17)
-						LevelStore.stars[h][w] = 0;
+					if (LevelStore.grid[h][w] == 17)
+						LevelStore.grid[h][w] = 0;
 				}
 			}
 			// Ground tiles below the level
@@ -408,21 +408,21 @@ public final class GamePlayScene extends BaseScene implements
 
 		for (int w = 0; w < 20; w++) {
 			for (int h = 0; h < 13; h++) {
-				if (LevelStore.stars[h][w] == 50
-						|| LevelStore.stars[h][w] == 51
-						|| LevelStore.stars[h][w] == 60
-						|| LevelStore.stars[h][w] == 61
-						|| LevelStore.stars[h][w] == 71
-						|| LevelStore.stars[h][w] == 70
-						|| LevelStore.stars[h][w] == 80
-						|| LevelStore.stars[h][w] == 81) {
+				if (LevelStore.grid[h][w] == 50
+						|| LevelStore.grid[h][w] == 51
+						|| LevelStore.grid[h][w] == 60
+						|| LevelStore.grid[h][w] == 61
+						|| LevelStore.grid[h][w] == 71
+						|| LevelStore.grid[h][w] == 70
+						|| LevelStore.grid[h][w] == 80
+						|| LevelStore.grid[h][w] == 81) {
 					int partnerObject;
 					// Values ending in 0 pair with the next value, the others
 					// with the previous one
-					if (LevelStore.stars[h][w] % 10 == 0)
-						partnerObject = LevelStore.stars[h][w] + 1;
+					if (LevelStore.grid[h][w] % 10 == 0)
+						partnerObject = LevelStore.grid[h][w] + 1;
 					else
-						partnerObject = LevelStore.stars[h][w] - 1;
+						partnerObject = LevelStore.grid[h][w] - 1;
 
 					// Search the following positions for a matching tile
 					int startX = 0;
@@ -442,8 +442,8 @@ public final class GamePlayScene extends BaseScene implements
 					for (int i = startX; i < 20; i++) {
 						for (int j = startY; j < 13; j++) {
 
-							if (LevelStore.stars[j][i] == LevelStore.stars[h][w]
-									|| LevelStore.stars[j][i] == partnerObject) {
+							if (LevelStore.grid[j][i] == LevelStore.grid[h][w]
+									|| LevelStore.grid[j][i] == partnerObject) {
 								// Needs both cells registered with setLevelSprite, which
 								// spawnEntity does for these types.
 								LevelStore.getInstance()
@@ -465,20 +465,20 @@ public final class GamePlayScene extends BaseScene implements
 					}
 				}
 				// One-way links to every tile with the next value
-				else if (LevelStore.stars[h][w] == 52
-						|| LevelStore.stars[h][w] == 62
-						|| LevelStore.stars[h][w] == 72
-						|| LevelStore.stars[h][w] == 82) {
+				else if (LevelStore.grid[h][w] == 52
+						|| LevelStore.grid[h][w] == 62
+						|| LevelStore.grid[h][w] == 72
+						|| LevelStore.grid[h][w] == 82) {
 					int partnerObject;
 
 					// 52, 62, 72 and 82 link one way to every 53, 63, 73 or 83 tile in the whole
 					// grid.
-					partnerObject = LevelStore.stars[h][w] + 1;
+					partnerObject = LevelStore.grid[h][w] + 1;
 
 					for (int i = 0; i < 20; i++) {
 						for (int j = 0; j < 13; j++) {
 
-							if (LevelStore.stars[j][i] == partnerObject) {
+							if (LevelStore.grid[j][i] == partnerObject) {
 
 								LevelStore.getInstance()
 										.getLevelSprite(w, h)
@@ -652,7 +652,7 @@ public final class GamePlayScene extends BaseScene implements
 		loadLevel();
 
 		int episodeNumber = EpisodeInfo.getEpisode();
-		int levelNumber = EpisodeProgress.getCurrentEpisode();
+		int levelNumber = EpisodeProgress.getCurrentLevel();
 		if (debug)
 			Log.d(TAG, "showHint episode = " + Integer.toString(episodeNumber)
 					+ " level = " + Integer.toString(levelNumber));

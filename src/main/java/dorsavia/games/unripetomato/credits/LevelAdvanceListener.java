@@ -11,7 +11,7 @@ import dorsavia.games.unripetomato.scenes.VictoryScene;
 
 /**
  * Runs when the overlay fade ends. It shows scene 5 through showLoadingScene, or a VictoryScene
- * once getCurrentEpisode() + 1 reaches the level count.
+ * once getCurrentLevel() + 1 reaches the level count.
  */
 final class LevelAdvanceListener implements IEntityModifierListener {
 	final GameLevelScene levelScene;
@@ -22,7 +22,7 @@ final class LevelAdvanceListener implements IEntityModifierListener {
 
 	@Override
 	public final void onModifierFinished(IModifier<IEntity> modifier, IEntity entity) {
-		if (EpisodeProgress.getCurrentEpisode() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+		if (EpisodeProgress.getCurrentLevel() + 1 < EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 			levelScene.showLoadingScene();
 		}
 		else {

@@ -27,10 +27,10 @@ final class LevelButton extends Sprite {
         // Acts only on release, and not while the scene is dragging. It stops the intro music
         // before changing scene and consumes the event.
         if (pSceneTouchEvent.isActionUp() && !scene.scrolling) {
-            EpisodeProgress.setCurrentEpisode(levelIndex);
+            EpisodeProgress.setCurrentLevel(levelIndex);
             AssetManager.getInstance().pauseMusic(scene.introMusic);
             AssetManager.getInstance().playSound(scene.twistSound);
-            if (EpisodeProgress.isCurrentEpisodeUnlocked()) {
+            if (EpisodeProgress.isIntroLevel()) {
                 SceneManager.getInstance().showScene(6);
             } else {
                 SceneManager.getInstance().showScene(5);

@@ -4696,10 +4696,10 @@ public final class LevelMaps extends MapSource {
 
     /**
      * Returns levelFlags[i], which the constructor sets to 1 for ten levels and 0 for the rest.
-     * For example, getSize(2) gives 1 and getSize(3) gives 0. Valid i is 0 to 32.
+     * For example, getLevelFlag(2) gives 1 and getLevelFlag(3) gives 0. Valid i is 0 to 32.
      */
     @Override
-    public final int getSize(int i) {
+    public final int getLevelFlag(int i) {
         return levelFlags[i];
     }
 

@@ -11,5 +11,5 @@ public abstract class MapSource {
 
     public abstract int[][] loadLayer(int i);
 
-    public abstract int getSize(int i);
+    public abstract int getLevelFlag(int i);
 }

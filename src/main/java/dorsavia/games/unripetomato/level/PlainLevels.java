@@ -40,7 +40,7 @@ abstract class PlainLevels extends MapSource {
     }
 
     @Override
-    public final int getSize(int i) {
+    public final int getLevelFlag(int i) {
         return 0;
     }
 }

@@ -25,7 +25,7 @@ public final class BoxTile extends TappedTile {
     @Override
     public final void setState(int state) {
         this.state = state;
-        LevelStore.stars[tileY][tileX] = 14 + state;
+        LevelStore.grid[tileY][tileX] = 14 + state;
         animatedSprite.setCurrentTileIndex(state * 12);
     }
 

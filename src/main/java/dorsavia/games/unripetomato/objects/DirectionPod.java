@@ -23,7 +23,7 @@ public final class DirectionPod extends TappedTile {
     @Override
     public final void setState(int state) {
         super.setState(state);
-        LevelStore.stars[tileY][tileX] = 18 + state;
+        LevelStore.grid[tileY][tileX] = 18 + state;
     }
 
     @Override

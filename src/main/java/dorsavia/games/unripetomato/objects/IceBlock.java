@@ -24,12 +24,12 @@ public final class IceBlock extends TomatoObject {
 
     /**
      * State 1 freezes it: the tile becomes solid ice (objectType + 1, e.g. 53 gives 54) in
-     * LevelStore.stars, and ice covers the top half of the sprite, as in the winter hint.
+     * LevelStore.grid, and ice covers the top half of the sprite, as in the winter hint.
      */
     @Override
     public final void setState(int state) {
         if (state == 1 && this.state == 0) {
-            LevelStore.stars[tileY][tileX] = objectType + 1;
+            LevelStore.grid[tileY][tileX] = objectType + 1;
             Sprite ice = new Sprite(0, 0, AssetManager.getInstance().getTexture("GAME_ICE"));
             ice.setHeight(ice.getHeight() / 2);
             sprite.attachChild(ice);

@@ -26,7 +26,7 @@ public final class JumpPod extends TappedTile {
     @Override
     public final void setState(int state) {
         this.state = state;
-        LevelStore.stars[tileY][tileX] = 21 + state;
+        LevelStore.grid[tileY][tileX] = 21 + state;
         shape.setAlpha(state == 0 ? 1.0f : 0.4f);
     }
 

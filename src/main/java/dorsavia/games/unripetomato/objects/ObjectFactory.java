@@ -301,7 +301,7 @@ public final class ObjectFactory {
 
     /**
      * Types 51, 61, 71 and 81 start open (state 0) and the rest start closed. setState writes into
-     * LevelStore.stars, so building a subway changes the level grid.
+     * LevelStore.grid, so building a subway changes the level grid.
      */
     public static Subway createSubway(final int objectType, float x, float y, GamePlayScene gameLayer) {
         TiledTextureRegion subwayTexture = AssetManager.getInstance()

@@ -12,7 +12,7 @@ import dorsavia.games.unripetomato.credits.GamePlayScene;
 import dorsavia.games.unripetomato.progress.LevelStore;
 
 /**
- * A two-state tile. Every open or close writes its value into LevelStore.stars at this tile, so
+ * A two-state tile. Every open or close writes its value into LevelStore.grid at this tile, so
  * the grid cell always mirrors the state.
  */
 public final class Subway extends TomatoObject implements TileActionHandler {
@@ -112,14 +112,14 @@ public final class Subway extends TomatoObject implements TileActionHandler {
 
     private void open() {
         if (debugLogging) Log.d(TAG, "enabling");
-        LevelStore.stars[tileY][tileX] = openTileValue;
+        LevelStore.grid[tileY][tileX] = openTileValue;
         this.state = 0;
         animatedSprite.setCurrentTileIndex(0);
     }
 
     private void close() {
         if (debugLogging) Log.d(TAG, "disabling");
-        LevelStore.stars[tileY][tileX] = closedTileValue;
+        LevelStore.grid[tileY][tileX] = closedTileValue;
         this.state = 1;
         animatedSprite.setCurrentTileIndex(1);
     }

@@ -10,7 +10,7 @@ import dorsavia.games.unripetomato.credits.GamePlayScene;
 
 /**
  * A tile the player taps to change. A tap plays the tile's sound and moves it on to its next
- * state, whose setState writes the tile into LevelStore.stars at tileX, tileY, as Subway does.
+ * state, whose setState writes the tile into LevelStore.grid at tileX, tileY, as Subway does.
  */
 abstract class TappedTile extends TomatoObject implements TileActionHandler {
 

@@ -162,7 +162,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         faucetLock = false;
 
         chapter = EpisodeInfo.getEpisode();
-        level = EpisodeProgress.getCurrentEpisode();
+        level = EpisodeProgress.getCurrentLevel();
 
         // Preload sounds
         this.stepSound = AssetManager.getInstance().getSound("SOUND_STEP");
@@ -246,11 +246,11 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
             boolean up = false;
 
-            // A 46 in scores one or two rows from the entrance row makes the exit search go
+            // A 46 in the layer one or two rows from the entrance row makes the exit search go
             // one way in row index. Otherwise it goes the other way.
-            if (testY > 0 && LevelStore.scores[testY - 1][testX] == 46) {
+            if (testY > 0 && LevelStore.layer[testY - 1][testX] == 46) {
                 up = true;
-            } else if (testY > 1 && LevelStore.scores[testY - 2][testX] == 46) {
+            } else if (testY > 1 && LevelStore.layer[testY - 2][testX] == 46) {
                 up = true;
             }
 
@@ -271,14 +271,14 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
                 // A -1 exit and a -2 exit give opposite x offsets and speeds. Each turns the
                 // player around only for one facing direction.
-                if (LevelStore.stars[i][testX] == -1) {
+                if (LevelStore.grid[i][testX] == -1) {
                     newX = testX;
                     newY = i;
                     reverse = this.facingLeft ? false : true;
                     offset = -20.0f / GameConfig.scale;
                     this.horizontalSpeed = -this.runSpeed;
                     found = true;
-                } else if (LevelStore.stars[i][testX] == -2) {
+                } else if (LevelStore.grid[i][testX] == -2) {
                     newX = testX;
                     newY = i;
                     reverse = this.facingLeft ? true : false;
@@ -352,7 +352,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             if (debugLog) Log.d(logTag, "playTravel");
 
             int columnId;
-            int tile = LevelStore.stars[targetRow][targetLeftColumn];
+            int tile = LevelStore.grid[targetRow][targetLeftColumn];
             // The left column is used only when it holds one of the four travel codes; otherwise
             // the right column is assumed.
             if (tile != 51 && tile != 61 && tile != 71 && tile != 81) {
@@ -364,7 +364,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             // Remembered so that trainLock can be released once the player leaves a tile of this
             // code. Without the lock, landing on the linked tile would start the travel straight
             // back.
-            travelTileType = LevelStore.stars[targetRow][columnId];
+            travelTileType = LevelStore.grid[targetRow][columnId];
             RewardManager.getInstance().addSubway();
 
             try {
@@ -425,16 +425,16 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
         // The left column is used only when it holds one of the four faucet codes; otherwise the
         // right one.
-        if (LevelStore.stars[targetRow][targetLeftColumn] == 52
-                || LevelStore.stars[targetRow][targetLeftColumn] == 62
-                || LevelStore.stars[targetRow][targetLeftColumn] == 72
-                || LevelStore.stars[targetRow][targetLeftColumn] == 82) {
+        if (LevelStore.grid[targetRow][targetLeftColumn] == 52
+                || LevelStore.grid[targetRow][targetLeftColumn] == 62
+                || LevelStore.grid[targetRow][targetLeftColumn] == 72
+                || LevelStore.grid[targetRow][targetLeftColumn] == 82) {
             columnId = targetLeftColumn;
         } else {
             columnId = targetRightColumn;
         }
 
-        faucetTileType = LevelStore.stars[targetRow][columnId];
+        faucetTileType = LevelStore.grid[targetRow][columnId];
 
         try {
             LevelStore.getInstance().getLevelSprite(columnId, targetRow).setState(1);
@@ -490,8 +490,8 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             if(this.targetRow >= 13) this.targetRow = 12;
             if(this.targetRow < 0) this.targetRow = 0;
 
-            int tempLeft = LevelStore.stars[targetRow][targetLeftColumn];
-            int tempRight = LevelStore.stars[targetRow][targetRightColumn];
+            int tempLeft = LevelStore.grid[targetRow][targetLeftColumn];
+            int tempRight = LevelStore.grid[targetRow][targetRightColumn];
 
             // This chooses which of the two sampled tiles decides the switch below. If the other
             // tile is in the pass-through list, the player is marked as on a special tile.
@@ -548,19 +548,19 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 break;
 
             if (this.facingLeft) {
-                if (LevelStore.stars[targetRow][targetLeftColumn] == 16) {
-                    LevelStore.stars[targetRow][targetLeftColumn] = 26;
+                if (LevelStore.grid[targetRow][targetLeftColumn] == 16) {
+                    LevelStore.grid[targetRow][targetLeftColumn] = 26;
                     goalColumn = targetLeftColumn;
                 } else {
-                    LevelStore.stars[targetRow][targetRightColumn] = 26;
+                    LevelStore.grid[targetRow][targetRightColumn] = 26;
                     goalColumn = targetRightColumn;
                 }
 
-            } else if (LevelStore.stars[targetRow][targetRightColumn] == 16) {
-                LevelStore.stars[targetRow][targetRightColumn] = 26;
+            } else if (LevelStore.grid[targetRow][targetRightColumn] == 16) {
+                LevelStore.grid[targetRow][targetRightColumn] = 26;
                 goalColumn = targetRightColumn;
             } else {
-                LevelStore.stars[targetRow][targetLeftColumn] = 26;
+                LevelStore.grid[targetRow][targetLeftColumn] = 26;
                 goalColumn = targetLeftColumn;
             }
 
@@ -600,27 +600,27 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
                 break;
             }
 
-            // For example, 2 ticks in episode 99 with episodeIndex 5 gives 800*2 + 10*2*5 = 1700.
-            int total_score = deltaScore + 10 * multiplier * LevelStore.getInstance().episodeIndex;
+            // For example, 2 ticks in episode 99 with timeLeft 5 gives 800*2 + 10*2*5 = 1700.
+            int total_score = deltaScore + 10 * multiplier * LevelStore.getInstance().timeLeft;
 
             EpisodeProgress.saveLevelStars(EpisodeInfo.getEpisode(),
-                    EpisodeProgress.getCurrentEpisode(), LevelStore.getInstance().getTicks());
+                    EpisodeProgress.getCurrentLevel(), LevelStore.getInstance().getTicks());
             EpisodeProgress.saveLevelScore(EpisodeInfo.getEpisode(),
-                    EpisodeProgress.getCurrentEpisode(), total_score);
-            EpisodeProgress.markLevelFinished(EpisodeInfo.getEpisode(), EpisodeProgress.getCurrentEpisode());
+                    EpisodeProgress.getCurrentLevel(), total_score);
+            EpisodeProgress.markLevelFinished(EpisodeInfo.getEpisode(), EpisodeProgress.getCurrentLevel());
             EpisodeInfo.getEpisode();
-            EpisodeProgress.getCurrentEpisode();
+            EpisodeProgress.getCurrentLevel();
             LevelSelector.chooseLevel();
             RewardManager.getInstance().checkStarRewards();
 
             // last level of the episode: mark the episode finished
-            if (EpisodeInfo.getEpisode() + 1 < 4 && EpisodeProgress.getCurrentEpisode() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+            if (EpisodeInfo.getEpisode() + 1 < 4 && EpisodeProgress.getCurrentLevel() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
                 EpisodeInfo.markEpisodeFinished(EpisodeInfo.getEpisode());
-                LevelStore.getInstance().levelStarted = true;
+                LevelStore.getInstance().episodeUnlocked = true;
             }
 
             // last level of the episode: unlock the episode reward
-            if (EpisodeProgress.getCurrentEpisode() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
+            if (EpisodeProgress.getCurrentLevel() + 1 == EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
                 RewardManager.getInstance().unlockEpisodeReward(EpisodeInfo.getEpisode());
             }
 
@@ -1052,7 +1052,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             tempColumn = this.rightColumn;
         }
 
-        LevelStore.stars[bottomRow][tempColumn] =  0;
+        LevelStore.grid[bottomRow][tempColumn] =  0;
         LevelStore.getInstance().getLevelSprite(tempColumn, bottomRow).onCollect();
         LevelStore.getInstance().tick();
 
@@ -1078,10 +1078,10 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         if (this.topRow >= 13) this.topRow = 12;
         if (this.bottomRow >= 13) this.bottomRow = 12;
 
-        feetLeftTile = LevelStore.stars[bottomRow][leftColumn];
-        feetRightTile = LevelStore.stars[bottomRow][rightColumn];
-        headLeftTile = LevelStore.stars[topRow][leftColumn];
-        headRightTile = LevelStore.stars[topRow][rightColumn];
+        feetLeftTile = LevelStore.grid[bottomRow][leftColumn];
+        feetRightTile = LevelStore.grid[bottomRow][rightColumn];
+        headLeftTile = LevelStore.grid[topRow][leftColumn];
+        headRightTile = LevelStore.grid[topRow][rightColumn];
     };
 
     /**

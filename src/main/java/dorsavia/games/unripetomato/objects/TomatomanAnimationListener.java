@@ -25,7 +25,7 @@ final class TomatomanAnimationListener implements IAnimationListener {
     public void onAnimationEnd(AnimatedSprite arg0) {
         boolean gameComplete = false;
 
-        if ((EpisodeProgress.getCurrentEpisode()
+        if ((EpisodeProgress.getCurrentLevel()
                 + 1) >= EpisodeInfo.getLevelCount(EpisodeInfo.getEpisode())) {
 
             if (EpisodeInfo.getEpisode() != 99) {

@@ -23,7 +23,7 @@ public final class TrunkWarpTile extends TappedTile {
     @Override
     public final void setState(int state) {
         super.setState(state);
-        LevelStore.stars[tileY][tileX] = -1 - state;
+        LevelStore.grid[tileY][tileX] = -1 - state;
     }
 
     @Override

@@ -42,19 +42,19 @@ public final class EpisodeInfo {
 	 * Adds saved level scores, not stars, over episodes 0-3 and 99. ScorePostTask posts this
 	 * value.
 	 */
-	public static long getTotalStars() {
-		long totalStars = 0l;
+	public static long getTotalScore() {
+		long totalScore = 0l;
 		for (int i = 0; i < 4; i++) {
-			totalStars = totalStars + getTotalStars(i);
+			totalScore = totalScore + getTotalScore(i);
 		}
-		totalStars = totalStars + getTotalStars(99);
-		return totalStars;
+		totalScore = totalScore + getTotalScore(99);
+		return totalScore;
 	}
 
 	/**
 	 * Sums the saved score of every level in one episode. Unplayed levels read as 0.
 	 */
-	public static long getTotalStars(int aEpisode) {
+	public static long getTotalScore(int aEpisode) {
 
 		long episodeScore = 0;
 		int maxLevels = getLevelCount(aEpisode);

@@ -1,25 +1,25 @@
 package dorsavia.games.unripetomato.progress;
 
 /**
- * Static progress helpers. All state except currentEpisode lives in GamePrefs under keys shaped
+ * Static progress helpers. All state except currentLevel lives in GamePrefs under keys shaped
  * EPISODE:e:LEVEL:l:FIELD.
  */
 public final class EpisodeProgress {
 
-	private static int currentEpisode;
+	private static int currentLevel;
 
 	private static boolean unlockAllLevels = false;
 
-	public static int getCurrentEpisode() {
-		return currentEpisode;
+	public static int getCurrentLevel() {
+		return currentLevel;
 	}
 
 	public static int getLevelStars(int aEpisode, int aLevel) {
 		return GamePrefs.getInstance().readInt("EPISODE:" + aEpisode + ":LEVEL:" + aLevel + ":STARS");
 	}
 
-	public static void setCurrentEpisode(int aEpisode) {
-		currentEpisode = aEpisode;
+	public static void setCurrentLevel(int aLevel) {
+		currentLevel = aLevel;
 	}
 
 	/**
@@ -49,16 +49,16 @@ public final class EpisodeProgress {
 	}
 
 	/**
-	 * True only when the selected episode is 0, 1 or 2 and currentEpisode is 0.
+	 * True only when the selected episode is 0, 1 or 2 and currentLevel is 0.
 	 */
-	public static boolean isCurrentEpisodeUnlocked() {
+	public static boolean isIntroLevel() {
 
 		boolean result;
 
 		switch (EpisodeInfo.getEpisode()) {
 
 		case 0:
-			switch (currentEpisode) {
+			switch (currentLevel) {
 			case 0:
 				result = true;
 				break;
@@ -69,7 +69,7 @@ public final class EpisodeProgress {
 			break;
 
 		case 1:
-			switch (currentEpisode) {
+			switch (currentLevel) {
 			case 0:
 				result = true;
 				break;
@@ -80,7 +80,7 @@ public final class EpisodeProgress {
 			break;
 
 		case 2:
-			switch (currentEpisode) {
+			switch (currentLevel) {
 			case 0:
 				result = true;
 				break;

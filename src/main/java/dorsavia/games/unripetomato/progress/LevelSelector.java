@@ -21,9 +21,9 @@ public final class LevelSelector {
 		String code = "";
 
 
-		// A current episode value of 0-10 picks the first block of eleven, 11-21 the second and
+		// A current level of 0-10 picks the first block of eleven, 11-21 the second and
 		// 22-32 the third.
-		if (EpisodeProgress.getCurrentEpisode() < 11) {
+		if (EpisodeProgress.getCurrentLevel() < 11) {
 
 			switch (EpisodeInfo.getEpisode()) {
 			case 0:
@@ -52,7 +52,7 @@ public final class LevelSelector {
 				break;
 			}
 
-		} else if (EpisodeProgress.getCurrentEpisode() < 22) {
+		} else if (EpisodeProgress.getCurrentLevel() < 22) {
 			switch (EpisodeInfo.getEpisode()) {
 			case 0:
 				code = "SF2";
@@ -79,7 +79,7 @@ public final class LevelSelector {
 				last = 22;
 				break;
 			}
-		} else if (EpisodeProgress.getCurrentEpisode() < 33) {
+		} else if (EpisodeProgress.getCurrentLevel() < 33) {
 			switch (EpisodeInfo.getEpisode()) {
 			case 0:
 				code = "SF3";
@@ -117,9 +117,9 @@ public final class LevelSelector {
 			int max = (last - first) * 3;
 			if (total == max) {
 				EpisodeProgress.unlockLevel(code);
-				// Also marks the new level as selected so the caller can move to it.
-				LevelStore.getInstance().currentLevel = code;
-				LevelStore.getInstance().levelSelected = true;
+				// Also records the unlocked level, which the result then announces.
+				LevelStore.getInstance().unlockedLevel = code;
+				LevelStore.getInstance().bonusLevelUnlocked = true;
 			}
 		}
 

@@ -15,21 +15,21 @@ import dorsavia.games.unripetomato.level.Episode3Levels;
  */
 public final class LevelStore {
 
-	public static int stars[][];
-	public static int scores[][];
+	public static int grid[][];
+	public static int layer[][];
 	private static TomatoObject[][] levelSprites;
 	private static TomatoObject[][] levelObjects;
-	private static int timeLimit;
+	private static int levelFlag;
 
 	private static boolean logging = true;
 	private static String tag = "LevelData";
 
 	static LevelStore instance = null;
 
-	public boolean levelSelected = false;
-	public boolean levelStarted = false;
-	public int episodeIndex;
-	public String currentLevel;
+	public boolean bonusLevelUnlocked = false;
+	public boolean episodeUnlocked = false;
+	public int timeLeft;
+	public String unlockedLevel;
 
 	private int ticks;
 
@@ -42,8 +42,8 @@ public final class LevelStore {
 		if (instance == null) {
 			instance = new LevelStore();
 
-			stars = new int[13][20];
-			scores = new int[13][20];
+			grid = new int[13][20];
+			layer = new int[13][20];
 
 			levelSprites = new TomatoObject[13][20];
 			levelObjects = new TomatoObject[13][20];
@@ -85,24 +85,23 @@ public final class LevelStore {
 		for (int x = 0; x < 20; x++) {
 			for (int y = 0; y < 13; y++) {
 
-				// loadGrid and loadLayer are called once per cell, 260 times each per load. The
-				// grid fills stars and the layer fills scores.
-				stars[y][x] = src.loadGrid(levelIndex)[y][x];
-				scores[y][x] = src.loadLayer(levelIndex)[y][x];
+				// loadGrid and loadLayer are called once per cell, 260 times each per load.
+				grid[y][x] = src.loadGrid(levelIndex)[y][x];
+				layer[y][x] = src.loadLayer(levelIndex)[y][x];
 
 			}
 		}
 
-		// The value from getSize becomes the level time limit.
-		timeLimit = src.getSize(levelIndex);
+		// The level's flag is 1 when the player starts facing the other way.
+		levelFlag = src.getLevelFlag(levelIndex);
 	}
 
 	public static void setLevelSprite(TomatoObject sprite, int x, int y) {
 		levelSprites[y][x] = sprite;
 	}
 
-	public static int getTimeLimit() {
-		return timeLimit;
+	public static int getLevelFlag() {
+		return levelFlag;
 	}
 
 	public static TomatoObject getLevelObject(int x, int y) {
@@ -118,7 +117,7 @@ public final class LevelStore {
 	}
 
 	/**
-	 * Clears sprites and objects but keeps stars and scores. Does nothing before getInstance has
+	 * Clears sprites and objects but keeps grid and layer. Does nothing before getInstance has
 	 * run.
 	 */
 	public static void clearLevel() {

@@ -6,7 +6,7 @@ import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
 /**
- * Posts the sum of saved level scores from EpisodeInfo.getTotalStars as the score for a game play.
+ * Posts the sum of saved level scores from EpisodeInfo.getTotalScore as the score for a game play.
  */
 final class ScorePostTask implements Runnable {
 
@@ -25,7 +25,7 @@ final class ScorePostTask implements Runnable {
 				Log.d(RewardManager.logTag, "posting myScore");
 			}
 
-			Score myScore = new Score(Double.valueOf(EpisodeInfo.getTotalStars()), null);
+			Score myScore = new Score(Double.valueOf(EpisodeInfo.getTotalScore()), null);
 			ScoreloopManagerSingleton.get().onGamePlayEnded(myScore, Boolean.valueOf(false));
 
 		} catch (Exception e) {

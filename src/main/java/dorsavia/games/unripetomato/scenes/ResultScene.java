@@ -55,8 +55,8 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
 
     AssetManager.getInstance().playSound(sound);
 
-    // Example: episodeIndex 5 gives 50, or 100 with multiplier 2.
-    timeBonusTarget = LevelStore.getInstance().episodeIndex * 10 * multiplier;
+    // Example: timeLeft 5 gives 50, or 100 with multiplier 2.
+    timeBonusTarget = LevelStore.getInstance().timeLeft * 10 * multiplier;
 
     // Ticks outside 1 to 3, including 0, give no star bonus. Example: 2 ticks in episode 99 gives
     // 1600.
@@ -216,7 +216,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
 
     // Next is shown only before the last level and never in episode 99. Example: with 10 levels,
     // it appears for current episode 0 to 8.
-    if (EpisodeProgress.getCurrentEpisode() < EpisodeInfo
+    if (EpisodeProgress.getCurrentLevel() < EpisodeInfo
         .getLevelCount(EpisodeInfo.getEpisode()) - 1
         && EpisodeInfo.getEpisode() != 99) {
       nextButton = new TouchSprite(centerX
@@ -241,13 +241,13 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
 
     // The panel is sized from its text: text width plus 100/scale wide, and twice the text height
     // tall.
-    if (LevelStore.getInstance().levelSelected) {
+    if (LevelStore.getInstance().bonusLevelUnlocked) {
       AdManager.getInstance().hideBanner();
 
       final Sprite unlockSprite = new Sprite(0, 0, parchment);
       final Text unlockText = new Text(0, 0, AssetManager.getInstance()
           .getFont(), "unlocked bonus level "
-              + LevelStore.getInstance().currentLevel);
+              + LevelStore.getInstance().unlockedLevel);
       unlockText.setScale(1.15F);
       unlockSprite.setWidth(unlockText.getWidthScaled() + 100 / GameConfig.scale);
       unlockSprite.setHeight(unlockText.getHeightScaled() * 2);
@@ -276,8 +276,8 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
         SceneManager.getInstance().getCurrentScene().hideOverlay();
         return true;
       } else if (pSprite == nextButton) {
-        EpisodeProgress.setCurrentEpisode(EpisodeProgress
-            .getCurrentEpisode() + 1);
+        EpisodeProgress.setCurrentLevel(EpisodeProgress
+            .getCurrentLevel() + 1);
         SceneManager.getInstance().showScene(5);
       }
     } catch (final Exception e) {

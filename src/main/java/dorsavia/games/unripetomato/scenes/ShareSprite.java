@@ -11,7 +11,7 @@ import dorsavia.games.unripetomato.progress.EpisodeInfo;
 
 /**
  * Share button. On release it opens the system chooser with a plain-text message carrying
- * EpisodeInfo.getTotalStars().
+ * EpisodeInfo.getTotalScore().
  */
 final class ShareSprite extends Sprite
 {
@@ -36,7 +36,7 @@ final class ShareSprite extends Sprite
       .putExtra(
           Intent.EXTRA_TEXT,
           "Check out this great Android game! I just scored "
-              + EpisodeInfo.getTotalStars()
+              + EpisodeInfo.getTotalScore()
               + " points! https://play.google.com/store/apps/details?id=com.example.unripetomato");
       SceneManager.getInstance().getActivity()
       .startActivity(Intent.createChooser(sendIntent, ""));

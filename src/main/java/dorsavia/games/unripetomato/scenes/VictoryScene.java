@@ -80,7 +80,7 @@ public final class VictoryScene extends OverlayScene implements SpriteTouchListe
 		starsCollected.setScale(1.1f);
 		
 		Sprite collectedCoin = new Sprite(left + (200 / GameConfig.scale), top + (200 / GameConfig.scale), coinTexture);	
-		Text totalScore = new Text(left + (280 / GameConfig.scale), top + (210 / GameConfig.scale), AssetManager.getInstance().getFont(), Long.toString(EpisodeInfo.getTotalStars(EpisodeInfo.getEpisode())));		
+		Text totalScore = new Text(left + (280 / GameConfig.scale), top + (210 / GameConfig.scale), AssetManager.getInstance().getFont(), Long.toString(EpisodeInfo.getTotalScore(EpisodeInfo.getEpisode())));		
 		totalScore.setScale(1.1f);
 		
 		AnimatedSprite stars = new AnimatedSprite(left + (200 / GameConfig.scale), top + (140 / GameConfig.scale), starTexture);			
@@ -97,8 +97,8 @@ public final class VictoryScene extends OverlayScene implements SpriteTouchListe
 		attachChild(totalScore);
 		
 		// The unlock banner reads the name at episode index + 1, so a next entry must exist
-		// whenever levelStarted is true.
-		if(LevelStore.getInstance().levelStarted == true)
+		// whenever episodeUnlocked is true.
+		if(LevelStore.getInstance().episodeUnlocked == true)
 		{
 			Sprite unlock = new Sprite(0, 0, parchTexture);
 			Text unlockEpisode = new Text(0, 0, AssetManager.getInstance().getFont(), "unlocked episode " + WorldData.worldNames[EpisodeInfo.getEpisode() + 1]);		

@@ -124,14 +124,14 @@ public class TileRulesTest {
 		scene.moved = true;
 		for (int i = 0; i < states.length; i++) {
 			tap(2 + 2 * i, 3);
-			assertEquals(states[i][0], LevelStore.stars[3][2 + 2 * i]);
+			assertEquals(states[i][0], LevelStore.grid[3][2 + 2 * i]);
 		}
 		scene.moved = false;
 		for (int i = 0; i < states.length; i++)
 			for (int k = 1; k < states[i].length; k++) {
 				tap(2 + 2 * i, 3);
-				assertEquals(states[i][k], LevelStore.stars[3][2 + 2 * i]);
-				if (i == 4) assertEquals(states[i][k], LevelStore.stars[3][16]);
+				assertEquals(states[i][k], LevelStore.grid[3][2 + 2 * i]);
+				if (i == 4) assertEquals(states[i][k], LevelStore.grid[3][16]);
 			}
 	}
 
@@ -204,7 +204,7 @@ public class TileRulesTest {
 		play.run(1);
 		assertTrue(t(0).getX() > 14 * 60);
 		tap(14, 11);
-		assertEquals(50, LevelStore.stars[11][5]);
+		assertEquals(50, LevelStore.grid[11][5]);
 		runUntil(11, 20);
 		assertEquals(14, (int) (t(0).getX() + 30) / 60);
 	}
@@ -221,7 +221,7 @@ public class TileRulesTest {
 		assertEquals(2, LevelStore.getInstance().getTicks());
 		play.run(6);
 		assertEquals(2, LevelStore.getInstance().getTicks());
-		assertEquals(0, LevelStore.stars[11][2] + LevelStore.stars[11][6]);
+		assertEquals(0, LevelStore.grid[11][2] + LevelStore.grid[11][6]);
 	}
 
 	@Test
@@ -247,9 +247,9 @@ public class TileRulesTest {
 		g[12][9] = 63;
 		start();
 		play.run(4);
-		assertEquals(54, LevelStore.stars[12][5]);
-		assertEquals(54, LevelStore.stars[12][6]);
-		assertEquals(63, LevelStore.stars[12][9]);
+		assertEquals(54, LevelStore.grid[12][5]);
+		assertEquals(54, LevelStore.grid[12][6]);
+		assertEquals(63, LevelStore.grid[12][9]);
 		assertNull(SceneManager.getInstance().getCurrentScene().getChildScene());
 		assertEquals(11 * 60, t(0).getY(), 0);
 		play.run(6);
@@ -263,10 +263,10 @@ public class TileRulesTest {
 		start();
 		GameHud hud = (GameHud) SceneManager.getInstance().getActivity().getCamera().getHUD();
 		hud.updateTimer(44.6f);
-		assertEquals(135, LevelStore.getInstance().episodeIndex);
+		assertEquals(135, LevelStore.getInstance().timeLeft);
 		hud.updateTimer(250);
-		assertEquals(0, LevelStore.getInstance().episodeIndex);
+		assertEquals(0, LevelStore.getInstance().timeLeft);
 		hud.updateTimer(1);
-		assertEquals(0, LevelStore.getInstance().episodeIndex);
+		assertEquals(0, LevelStore.getInstance().timeLeft);
 	}
 }

@@ -80,39 +80,39 @@ public class ProgressRulesTest {
 		assertEquals("42 / 63", EpisodeInfo.getStars(3) + " / " + EpisodeInfo.getMaxStars(3));
 		assertEquals("1 / 30", EpisodeInfo.getStars(99) + " / " + EpisodeInfo.getMaxStars(99));
 		assertEquals(99, EpisodeInfo.getMaxStars(0));
-		assertEquals(700, EpisodeInfo.getTotalStars(3));
-		assertEquals(754, EpisodeInfo.getTotalStars());
+		assertEquals(700, EpisodeInfo.getTotalScore(3));
+		assertEquals(754, EpisodeInfo.getTotalScore());
 	}
 
 	@Test
 	public void threeStarsOnEveryLevelOfABlockOfElevenOpensOneBonusLevel() {
 		EpisodeInfo.setEpisode(0);
-		EpisodeProgress.setCurrentEpisode(10);
+		EpisodeProgress.setCurrentLevel(10);
 		stars(0, 0, 10, 3);
 		stars(0, 10, 11, 2);
 		stars(0, 11, 22, 3);
 		LevelSelector.chooseLevel();
 		assertFalse(EpisodeProgress.isLevelUnlocked("SF1"));
 		stars(0, 10, 11, 3);
-		LevelStore.getInstance().levelSelected = false;
+		LevelStore.getInstance().bonusLevelUnlocked = false;
 		LevelSelector.chooseLevel();
 		assertTrue(EpisodeProgress.isLevelUnlocked("SF1"));
-		assertTrue(LevelStore.getInstance().levelSelected);
-		assertEquals("SF1", LevelStore.getInstance().currentLevel);
+		assertTrue(LevelStore.getInstance().bonusLevelUnlocked);
+		assertEquals("SF1", LevelStore.getInstance().unlockedLevel);
 		assertFalse(EpisodeProgress.isLevelUnlocked("SF2"));
-		EpisodeProgress.setCurrentEpisode(11);
+		EpisodeProgress.setCurrentLevel(11);
 		LevelSelector.chooseLevel();
 		assertTrue(EpisodeProgress.isLevelUnlocked("SF2"));
 		assertFalse(EpisodeProgress.isLevelUnlocked("TF1"));
 
 		EpisodeInfo.setEpisode(1);
-		EpisodeProgress.setCurrentEpisode(22);
+		EpisodeProgress.setCurrentLevel(22);
 		stars(1, 22, 33, 3);
 		LevelSelector.chooseLevel();
 		assertTrue(EpisodeProgress.isLevelUnlocked("TF3"));
 		assertFalse(EpisodeProgress.isLevelUnlocked("TF1"));
 		EpisodeInfo.setEpisode(3);
-		EpisodeProgress.setCurrentEpisode(0);
+		EpisodeProgress.setCurrentLevel(0);
 		stars(3, 0, 11, 3);
 		LevelSelector.chooseLevel();
 		assertTrue(EpisodeProgress.isLevelUnlocked("FW1"));
@@ -128,7 +128,7 @@ public class ProgressRulesTest {
 		stars(99, 0, 10, 3);
 		stars(2, 22, 32, 3);
 		EpisodeInfo.setEpisode(2);
-		EpisodeProgress.setCurrentEpisode(32);
+		EpisodeProgress.setCurrentLevel(32);
 		SceneManager.getInstance().showScene(5);
 		p.run(30);
 		assertEquals(3, EpisodeProgress.getLevelStars(2, 32));
