@@ -224,9 +224,7 @@ public class UnripeTomatoActivity extends LayoutGameActivity implements OnScoreS
 		RewardManager.getInstance();
 		
 		// Engine is limited to 40 updates per second.
-		final LimitedFPSEngine engine = new LimitedFPSEngine(engineOptions, 40);
-		
-		mEngine = engine;
+		mEngine = new LimitedFPSEngine(engineOptions, 40);
 
 		return this.mEngine;
 	}

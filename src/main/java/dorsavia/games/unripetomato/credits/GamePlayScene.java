@@ -396,7 +396,7 @@ public final class GamePlayScene extends BaseScene implements
 			if (player != null) {
 				camera.setCenter(player.getX(), player.getY());
 				player.onStop(); // At first is always frozen.
-				player.setListener(hud);
+				player.setHud(hud);
 				player.attachTo(this);
 			}
 		}

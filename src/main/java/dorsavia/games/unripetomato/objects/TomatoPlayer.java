@@ -135,9 +135,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
 
         super(pX, pY, pTiledTextureRegion, gameLayer);
 
-        // The cast picks the setListener overload that takes a TileActionHandler, not
-        // setListener(GameHud) declared below.
-        setListener((TileActionHandler) this);
+        setListener(this);
 
         this.verticalSpeed = 0.0f;
         this.horizontalSpeed = 0.0f;
@@ -1023,7 +1021,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
     private void resetFlags() {
         // Unregisters the tile action handler and drops all pending input. This is used on goal
         // and on death.
-        setListener((TileActionHandler) null);
+        setListener(null);
         movingRight = false;
         movingLeft = false;
         jumpRequested = false;
@@ -1153,7 +1151,7 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
         }
     }
 
-    public final void setListener(GameHud hud) {
+    public final void setHud(GameHud hud) {
         this.hud = hud;
     }
 
