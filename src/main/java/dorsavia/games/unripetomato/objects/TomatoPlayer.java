@@ -606,8 +606,6 @@ public final class TomatoPlayer extends TomatoObject implements TileActionHandle
             EpisodeProgress.saveLevelScore(EpisodeInfo.getEpisode(),
                     EpisodeProgress.getCurrentLevel(), total_score);
             EpisodeProgress.markLevelFinished(EpisodeInfo.getEpisode(), EpisodeProgress.getCurrentLevel());
-            EpisodeInfo.getEpisode();
-            EpisodeProgress.getCurrentLevel();
             LevelSelector.chooseLevel();
             RewardManager.getInstance().checkStarRewards();
 

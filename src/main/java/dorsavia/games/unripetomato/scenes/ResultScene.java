@@ -309,8 +309,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
     if (timeBonusRunning) {
       // Steps are rounded. Example: 0.08 s accumulated gives round(1.6) = 2 steps, so +100. The
       // counter may overshoot and is clamped below.
-      timeBonusCounter += Math.round(elapsedTime / 0.05F) * 50
-          * 1;
+      timeBonusCounter += Math.round(elapsedTime / 0.05F) * 50;
 
       // Strict >: a counter landing exactly on its target runs one more step before clamping. A
       // target of 0 ends after the first step.
@@ -323,8 +322,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
       }
       scoreText.setText(Integer.toString(timeBonusCounter));
     } else if (starBonusRunning) {
-      starBonusCounter += Math.round(elapsedTime / 0.05F) * 50
-          * 1;
+      starBonusCounter += Math.round(elapsedTime / 0.05F) * 50;
 
       if (starBonusCounter > starBonusTarget) {
         starBonusCounter = starBonusTarget;
@@ -335,8 +333,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
       scoreText.setText(Integer.toString(starBonusCounter));
     } else if (totalScoreRunning) {
       // The final score moves 200 per step, four times faster than the bonuses.
-      finalScoreCounter += Math.round(elapsedTime / 0.05F) * 200
-          * 1;
+      finalScoreCounter += Math.round(elapsedTime / 0.05F) * 200;
 
       if (finalScoreCounter > totalScoreTarget) {
         finalScoreCounter = totalScoreTarget;
