@@ -21,8 +21,6 @@ public abstract class BaseScene extends Scene {
 		return sceneId;
 	}
 
-	public int getSceneType() { return sceneId; }
-
 	public void loadScene() {
 		loadResources();
 		onLoadResources();
@@ -68,23 +66,13 @@ public abstract class BaseScene extends Scene {
 		SceneManager.getInstance().getActivity().runOnUpdateThread(new SceneAttachTask(this, scene, args));
 	}
 
-	public void showOverlay(OverlayScene scene, Bundle args) { showMessageWithBundle(scene, args); }
-	public void openScene(OverlayScene scene, Bundle args) { showMessageWithBundle(scene, args); }
-	public void openChildScene(OverlayScene scene, Bundle args) { showMessageWithBundle(scene, args); }
-
 	public void hide() {
 		clearChildScene();
 		onCloseMessage();
 	}
 
-	public void hideOverlay() { hide(); }
-	public void closeOverlay() { hide(); }
-	public void closeHint() { hide(); }
-	public void closeChildScene() { hide(); }
-
 	// A closed hint lets the level start, and onBack resumes a paused level.
 	public void resumeGame() { onSceneReady(); }
-	public void onHintClosed() { onSceneReady(); }
 	public void onBack() { onRestore(); }
 
 	public void loadResources() { }

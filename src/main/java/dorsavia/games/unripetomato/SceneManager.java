@@ -86,7 +86,7 @@ public final class SceneManager extends Entity {
 			// Types 1, 3, 4 and 6 return here. The default case falls through to showScene(1), the
 			// main menu, and calls handleBack first only when an earlier switch has recorded a
 			// previous scene.
-			switch(currentScene.getSceneType())
+			switch(currentScene.getSceneId())
 			{
 				case 1: // main menu
 				{

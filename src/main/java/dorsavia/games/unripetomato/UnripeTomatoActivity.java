@@ -156,7 +156,7 @@ public class UnripeTomatoActivity extends LayoutGameActivity implements OnScoreS
 				// child scene and consumes the event.
 				if(SceneManager.getInstance().getCurrentScene().getSceneId()==4) {
 					PauseMenu pause = new PauseMenu((GamePlayScene)SceneManager.getInstance().getCurrentScene());
-					SceneManager.getInstance().getCurrentScene().openChildScene(pause, null);
+					SceneManager.getInstance().getCurrentScene().showMessageWithBundle(pause, null);
 					out = true;
 				} else 
 					out = super.onKeyDown(pKeyCode, pEvent);

@@ -175,7 +175,7 @@ implements SpriteTouchListener{
 	        }else if(sprite == this.creditsButton){
 	        	AssetManager.getInstance().playSound(this.buttonSound);
 	        	// CreditsScene opens as a child scene. onBackPressed closes it again.
-	        	this.openScene(new CreditsScene(),null);
+	        	this.showMessageWithBundle(new CreditsScene(),null);
 	        }else{
 	        	result = false;
 	        }
@@ -423,12 +423,12 @@ implements SpriteTouchListener{
 	@Override
 	public final void onBackPressed(){
 	   if(hasChildScene()){
-		   closeChildScene();
+		   hide();
 	       // The ad position is restored after a child scene closes, the same as in onEnter.
 	       AdManager.getInstance().setAdGravity(Gravity.LEFT, Gravity.TOP);
 	   }
 	   else
-		   this.openScene(new ExitScene(), null);
+		   this.showMessageWithBundle(new ExitScene(), null);
 	}
 
 }

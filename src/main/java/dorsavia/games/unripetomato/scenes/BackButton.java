@@ -27,7 +27,7 @@ final class BackButton extends Sprite {
 		if(this.isVisible() &&  sceneTouchEvent.isActionUp()) {
 			AssetManager.getInstance().playSound(sound);
 			// Acts on whichever scene SceneManager reports as current.
-			SceneManager.getInstance().getCurrentScene().closeOverlay();
+			SceneManager.getInstance().getCurrentScene().hide();
 			return true;
 		}
 		return false;

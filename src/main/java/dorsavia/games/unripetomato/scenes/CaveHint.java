@@ -74,7 +74,7 @@ public final class CaveHint extends HintOverlay{
 			// Hides this hint first, then shows hint 1 as an overlay on the current scene.
 			SceneManager.getInstance().getCurrentScene().hide();
 			HintOverlay sceneHint = SceneFactory.getInstance().create(1);
-			SceneManager.getInstance().getCurrentScene().showOverlay(sceneHint, null);
+			SceneManager.getInstance().getCurrentScene().showMessageWithBundle(sceneHint, null);
 			handled = true;
 		}
 		return handled;

@@ -86,7 +86,7 @@ public final class CountdownScene extends OverlayScene {
             if (count < 0) {
                 running = false;
                 tomatoSprite.clearEntityModifiers();
-                SceneManager.getInstance().getCurrentScene().closeOverlay();
+                SceneManager.getInstance().getCurrentScene().hide();
 				
                 for (int i = 0; i < actors.size(); i++) {
 					TomatoPlayer player = (TomatoPlayer) actors.get(i);

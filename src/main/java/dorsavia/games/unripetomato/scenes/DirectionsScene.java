@@ -74,7 +74,7 @@ public final class DirectionsScene extends HintOverlay {
 		if(pSceneTouchEvent.isActionUp())
 		{
 			SceneManager.getInstance().getCurrentScene().resumeGame();
-			SceneManager.getInstance().getCurrentScene().closeHint();
+			SceneManager.getInstance().getCurrentScene().hide();
 		}
 		else
 			return false;

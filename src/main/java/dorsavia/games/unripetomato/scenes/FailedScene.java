@@ -114,7 +114,7 @@ public  final class FailedScene extends OverlayScene implements SpriteTouchListe
 			return true;
 		} else if (touchSprite == retryButton) {
 			SceneManager.getInstance().reset();
-			SceneManager.getInstance().getCurrentScene().closeOverlay();
+			SceneManager.getInstance().getCurrentScene().hide();
 			return true;
 		}
 		return false;

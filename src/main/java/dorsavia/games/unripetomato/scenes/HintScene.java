@@ -107,8 +107,8 @@ public final class HintScene extends HintOverlay {
 		// Any release anywhere closes the overlay, then tells the current scene the hint is gone.
 		// Events other than a release are not consumed.
 		if(sceneTouchEvent.isActionUp()){
-			SceneManager.getInstance().getCurrentScene().closeOverlay();
-			SceneManager.getInstance().getCurrentScene().onHintClosed();
+			SceneManager.getInstance().getCurrentScene().hide();
+			SceneManager.getInstance().getCurrentScene().resumeGame();
 			
 			return true;
 		}

@@ -273,7 +273,7 @@ public final class ResultScene extends OverlayScene implements SpriteTouchListen
         return true;
       } else if (pSprite == retryButton) {
         SceneManager.getInstance().reset();
-        SceneManager.getInstance().getCurrentScene().hideOverlay();
+        SceneManager.getInstance().getCurrentScene().hide();
         return true;
       } else if (pSprite == nextButton) {
         EpisodeProgress.setCurrentLevel(EpisodeProgress

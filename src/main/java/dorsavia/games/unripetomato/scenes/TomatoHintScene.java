@@ -91,7 +91,7 @@ public final class TomatoHintScene extends HintOverlay
     // Only the release closes the hint by hiding the overlay and resuming the current scene. Down
     // and move events return false.
     if (pSceneTouchEvent.isActionUp()) {
-      SceneManager.getInstance().getCurrentScene().hideOverlay();
+      SceneManager.getInstance().getCurrentScene().hide();
       SceneManager.getInstance().getCurrentScene().resumeGame();
       return true;
     }

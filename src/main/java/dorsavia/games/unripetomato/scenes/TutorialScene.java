@@ -72,7 +72,7 @@ public final class TutorialScene extends HintOverlay {
 		if(pSceneTouchEvent.isActionUp())
 		{
 			SceneManager.getInstance().getCurrentScene().resumeGame();
-			SceneManager.getInstance().getCurrentScene().closeHint();
+			SceneManager.getInstance().getCurrentScene().hide();
 		}
 		else
 			return false;
