@@ -189,7 +189,7 @@ public final class AdManager implements com.google.ads.AdListener {
    
    
    @Override
-   public final void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {        
+   public final void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {        
        if ( ! enabled ) return;
        
 	   // Callbacks are ignored while the banner is hidden or after destroy has cleared adFrame.
@@ -201,22 +201,22 @@ public final class AdManager implements com.google.ads.AdListener {
    }
    
    @Override
-   public final void onDismissScreen(Ad arg0) {
+   public final void onDismissScreen(Ad ad) {
        if ( ! enabled ) return;
    }
 
    @Override
-   public final void onLeaveApplication(Ad arg0) {
+   public final void onLeaveApplication(Ad ad) {
        if ( ! enabled ) return;
    }
 
    @Override
-   public final void onPresentScreen(Ad arg0) {
+   public final void onPresentScreen(Ad ad) {
        if ( ! enabled ) return;
    }
 
    @Override
-   public final void onReceiveAd(Ad arg0) {
+   public final void onReceiveAd(Ad ad) {
        if ( ! enabled ) return;       
        
        if (adFrame != null && ! hidden) { 	                		

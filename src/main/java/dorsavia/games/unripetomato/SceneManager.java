@@ -64,9 +64,9 @@ public final class SceneManager extends Entity {
 		activity.runOnUpdateThread(new SceneSwitchTask(this, index));
 	}
 	
-	public final void setActivity(UnripeTomatoActivity _activity)
+	public final void setActivity(UnripeTomatoActivity activity)
 	{
-		activity = _activity;	
+		this.activity = activity;	
 	}
 	
 	public final void resumeCurrentScene() {

@@ -17,12 +17,7 @@ public final class EpisodeInfo {
 	 * Three stars per level. For example, episode 3 has 21 levels, so its maximum is 63.
 	 */
 	public static int getMaxStars(int aEpisode) {
-		int maxStars = 0;
-		int maxLevels = getLevelCount(aEpisode);
-
-		maxStars = maxLevels * 3;
-
-		return maxStars;
+		return getLevelCount(aEpisode) * 3;
 	}
 
 	public static int getStars(int aEpisode) {

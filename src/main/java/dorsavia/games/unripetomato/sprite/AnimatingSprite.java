@@ -15,8 +15,8 @@ public final class AnimatingSprite extends TouchSprite {
 	int[] forwardFrames;
 	int[] reverseFrames;
 
-	public AnimatingSprite(float pX, float pY, TiledTextureRegion mTextureRegion, SpriteTouchListener listener, Scene targetScene) {
-		super(pX, pY, mTextureRegion, listener, targetScene);
+	public AnimatingSprite(float pX, float pY, TiledTextureRegion pTiledTextureRegion, SpriteTouchListener listener, Scene targetScene) {
+		super(pX, pY, pTiledTextureRegion, listener, targetScene);
 
 		on = false;
 

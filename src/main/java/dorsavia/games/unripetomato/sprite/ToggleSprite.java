@@ -9,8 +9,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public final class ToggleSprite extends TouchSprite {
 
-	public ToggleSprite(float pX, float pY, TiledTextureRegion mTextureRegion, SpriteTouchListener listener, Scene targetScene) {
-		super(pX, pY, mTextureRegion, listener, targetScene);
+	public ToggleSprite(float pX, float pY, TiledTextureRegion pTiledTextureRegion, SpriteTouchListener listener, Scene targetScene) {
+		super(pX, pY, pTiledTextureRegion, listener, targetScene);
 		on = false;
 	}
 

@@ -16,8 +16,8 @@ public class TouchSprite extends AnimatedSprite {
 	public boolean on;
 	public boolean locked;
 
-	public TouchSprite(float pX, float pY, TiledTextureRegion mTextureRegion, SpriteTouchListener listener, Scene targetScene) {
-		super(pX, pY, mTextureRegion);
+	public TouchSprite(float pX, float pY, TiledTextureRegion pTiledTextureRegion, SpriteTouchListener listener, Scene targetScene) {
+		super(pX, pY, pTiledTextureRegion);
 
 		this.listener = listener;
 
