@@ -317,7 +317,7 @@ public final class GamePlayScene extends BaseScene implements
 		// 0.5 and 2.0. If both heights are equal, pinch zoom is fixed at 1.
 		minZoom = GameConfig.screenHeight / GameConfig.worldHeight;
 		maxZoom = GameConfig.worldHeight / GameConfig.screenHeight;
-		// The spawn loop below reads LevelStore.layer and stars after these calls. It relies on
+		// The spawn loop below reads LevelStore.layer and grid after these calls. It relies on
 		// them still holding the data loaded above.
 		LevelStore.getInstance().clearLevel();
 		LevelStore.getInstance().resetTicks();
